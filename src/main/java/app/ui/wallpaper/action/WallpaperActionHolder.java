@@ -1,0 +1,44 @@
+package app.ui.wallpaper.action;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlenor.infosoft.pixeleffect.R;
+
+import i.c.a.b;
+import i.c.a.i_2;
+import i.c.a.l_2;
+import i.c.a.r.p.j_2;
+import app.ui.wallpaper.list.OfflineItemListener;
+
+// ViewHolder class
+public class WallpaperActionHolder extends RecyclerView.ViewHolder {
+    /**
+     * Holder for a saved file entry with image, share and delete icons. All clicks go to one
+     * OfflineItemListener with the bound path.
+     */
+    private final ImageView wallpaperImage;
+    private final ImageView shareIcon;
+    private final ImageView deleteIcon;
+
+    public WallpaperActionHolder(View itemView) {
+        super(itemView);
+        wallpaperImage = itemView.findViewById(R.id.viewWallpaper);
+        shareIcon = itemView.findViewById(R.id.ivIsShare);
+        deleteIcon = itemView.findViewById(R.id.ivIsDelete);
+    }
+
+    /**
+     * position is fixed at bind time. If items shift without a rebind, onItemMoved receives the
+     * old index.
+     */
+    public void bind(String path, int position, OfflineItemListener listener) {
+        ((l_2) ((l_2) b.E(itemView.getContext()).u().Q0(i_2.HIGH)).s(path).z(j_2.e)).G1(wallpaperImage);
+
+        wallpaperImage.setOnClickListener(view -> listener.onItemSelected(path));
+        shareIcon.setOnClickListener(view -> listener.onItemRemoved(path));
+        deleteIcon.setOnClickListener(view -> listener.onItemMoved(path, position));
+    }
+}

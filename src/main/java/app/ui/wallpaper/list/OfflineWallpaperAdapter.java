@@ -1,0 +1,47 @@
+package app.ui.wallpaper.list;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlenor.infosoft.pixeleffect.R;
+
+import app.ui.wallpaper.action.WallpaperActionHolderAlt;
+
+import java.util.List;
+
+/**
+ * A full list of offline paths. Unlike HorizontalOfflineAdapter, it has no 10-item cap.
+ */
+public class OfflineWallpaperAdapter extends RecyclerView.Adapter<WallpaperActionHolderAlt> {
+
+    private final List<String> paths;
+    private final OfflineItemListener listener;
+
+    public OfflineWallpaperAdapter(List<String> paths, OfflineItemListener listener) {
+        this.paths = paths;
+        this.listener = listener;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public WallpaperActionHolderAlt onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.wall_layout_offline_wallpaper_itemview, parent, false);
+        return new WallpaperActionHolderAlt(view);
+    }
+
+    @Override
+    public void onBindViewHolder(WallpaperActionHolderAlt holder, int i) {
+        // Both the index and the path go to the holder together with the listener.
+        holder.bind(paths.get(i), i, listener);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Every path gets a row, and an empty list gives none.
+        return paths.size();
+    }
+}

@@ -1,0 +1,289 @@
+package app.ui.wallpaper.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
+import com.garlenor.infosoft.pixeleffect.R;
+
+import i.c.a.i_2;
+import i.c.a.l_2;
+import i.c.a.r.p.j_2;
+import i.f.b.b.b.b0;
+
+import java.util.List;
+
+import app.data.store.FavoriteStore;
+import app.wallpaper.AdConfig;
+import app.wallpaper.model.Wallpaper;
+
+/**
+ * Adapter for a wallpaper list where some entries are ad slots rather than wallpapers. Each
+ * position's wallpaper rank decides which, so ad slots are list items too.
+ */
+public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // Constants
+    private static final int TYPE_ADS = 0;
+    /**
+     * getItemViewType only ever returns these two values. The holder casts in onBindViewHolder
+     * depend on onCreateViewHolder building the matching holder for each.
+     */
+    private static final int TYPE_ITEM = 1;
+
+    public Context context;
+    private List<Wallpaper> wallpapers;
+    public final WallpaperClickListener listener;
+    /**
+     * One store shared by every holder. Icon state and the favorite toggle both read and write
+     * through it.
+     */
+    public FavoriteStore favoriteStore = MyEdgeLiveWallApp.getAdManager();
+
+    // Interface for wallpaper click events
+    public interface WallpaperClickListener {
+        void onWallpaperClick(Wallpaper wallpaper);
+    }
+
+    // Constructor
+    public WallpaperAdapter2(Context context, List<Wallpaper> wallpapers, WallpaperClickListener listener) {
+        this.wallpapers = wallpapers;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Ad slots are counted like wallpapers. For example, 20 entries with 2 of rank 0 show 18
+        // wallpapers and 2 ads.
+        return wallpapers.size();
+    }
+
+    /**
+     * Only a rank of exactly 0 marks an ad slot. Every other rank, negatives included, is shown as
+     * a wallpaper.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        // Determine the view type based on the rank of the wallpaper
+        return (wallpapers.get(position).getRank() == 0) ? TYPE_ADS : TYPE_ITEM;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Bind data to the appropriate view holder based on the view type
+        int viewType = getItemViewType(position);
+        // The casts hold only while this branch uses the same type values as onCreateViewHolder. A
+        // new type needs a branch in both places.
+        if (viewType == TYPE_ADS) {
+            ((NativeAdHolder) holder).loadAd();
+        } else if (viewType == TYPE_ITEM) {
+            ((WallpaperHolder) holder).bind(wallpapers.get(position));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@o.b.a.d ViewGroup parent, int viewType) {
+        // Create view holders based on the view type
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with attachToRoot false so RecyclerView attaches the view itself. The parent
+        // still supplies layout params.
+        View wallpaperView = inflater.inflate(R.layout.wall_layout_wallpaper_itemview, parent, false);
+        View adView = inflater.inflate(R.layout.wall_layout_advertise_itemview, parent, false);
+
+        // Return the holder matching the view type
+        if (viewType == TYPE_ADS) {
+            return new NativeAdHolder(adView);
+        } else if (viewType == TYPE_ITEM) {
+            return new WallpaperHolder(wallpaperView);
+        }
+        // Reached only for a view type other than the two above.
+        return null;
+    }
+
+    // View holder for native ad items
+    public class NativeAdHolder extends RecyclerView.ViewHolder {
+        /**
+         * Holds at most one ad view, because it is emptied before each new ad is added.
+         */
+        private LinearLayout adContainer;
+
+        public NativeAdHolder(View view) {
+            super(view);
+            adContainer = view.findViewById(R.id.viewAdViewContainer);
+        }
+
+        public static LinearLayout getAdContainer(NativeAdHolder nativeAdHolder) {
+            return nativeAdHolder.adContainer;
+        }
+
+        // Load native ad and populate the ad view
+        public void loadAd() {
+            // A new builder and request are made on every bind, so a slot that scrolls back into
+            // view loads again.
+            i.f.b.b.b.f.a builder = new i.f.b.b.b.f.a(context, AdConfig.nativeAdId);
+            builder.e(new i.f.b.b.b.m0.b.c() {
+                @Override
+                public final void a(i.f.b.b.b.m0.b nativeAd) {
+                    // Inflated without a parent. addView on the container below gives it layout
+                    // params.
+                    LayoutInflater inflater =
+                            (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    NativeAdView adView =
+                            (NativeAdView) inflater.inflate(R.layout.wall_layout_admob_native, null);
+                    populateAdView(nativeAd, adView);
+
+                    // Show the ad.
+                    getAdContainer(NativeAdHolder.this).removeAllViews();
+                    // Clearing first keeps one ad per container when a recycled holder gets
+                    // another ad or the callback fires again.
+                    getAdContainer(NativeAdHolder.this).addView(adView);
+                }
+            });
+            // Native ad options with the video option flag turned off
+            builder.j(new i.f.b.b.b.m0.d.b().g(new b0.a().d(false).a()).a());
+
+            // Build the loader and request an ad
+            builder.a().b(new i.f.b.b.b.g_2.a().e());
+        }
+
+        // Populate data into the native ad view
+        public void populateAdView(i.f.b.b.b.m0.b nativeAd, NativeAdView adView) {
+            // Each asset view is registered on the NativeAdView before its content is set.
+            // setNativeAd at the end runs after all of them.
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            // Set the ad content based on the NativeAd object properties
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+            adView.getMediaView().setMediaContent(nativeAd.l());
+            // A null asset hides its view. INVISIBLE keeps the space, so the rest of the layout
+            // does not shift between ads.
+            if (nativeAd.f() == null) {
+                adView.getBodyView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getBodyView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            }
+            if (nativeAd.g() == null) {
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            }
+            // The icon uses GONE instead, so its space collapses when the ad has no icon.
+            if (nativeAd.j() == null) {
+                adView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+            if (nativeAd.n() == null) {
+                adView.getPriceView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            }
+            if (nativeAd.q() == null) {
+                adView.getStoreView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            }
+            if (nativeAd.p() == null) {
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
+            } else {
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
+            }
+            if (nativeAd.e() == null) {
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+            } else {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
+            }
+            // Must stay last, after every asset view is registered and filled.
+            adView.setNativeAd(nativeAd);
+        }
+    }
+
+    // Wallpaper item view holder
+    public class WallpaperHolder extends RecyclerView.ViewHolder {
+        public ImageView wallpaperImage;
+        public TextView titleView;
+        public ImageView favoriteIcon;
+
+        public WallpaperHolder(View itemView) {
+            super(itemView);
+            wallpaperImage = itemView.findViewById(R.id.viewWallpaper);
+            titleView = itemView.findViewById(R.id.tvWallpaperTitle);
+            favoriteIcon = itemView.findViewById(R.id.ivIsFavorite);
+        }
+
+        // Bind data to the item view
+        public void bind(final Wallpaper wallpaper) {
+            // Handle click on the item view
+            wallpaperImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The wallpaper captured here is the one from this bind. Listeners are
+                    // replaced on every bind, so a recycled holder never reports a previous item.
+                    listener.onWallpaperClick(wallpaper);
+                }
+            });
+
+            // Set the title
+            titleView.setText(wallpaper.getTitle());
+
+            // Load the thumbnail into the image view
+            ((l_2) ((l_2) ((l_2) i.c.a.b.E(context).u().Q0(i_2.HIGH)).F(75)).s(wallpaper.getThumbnail()).z(j_2.e))
+                    .G1(wallpaperImage);
+
+            // Update the favorite icon
+            favoriteIcon.setImageResource(favoriteStore.isFavorite(
+                    wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
+
+            // Handle click on the favorite icon
+            favoriteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The store is queried at click time rather than trusting the icon, so the
+                    // toggle follows the stored state.
+                    if (favoriteStore.isFavorite(wallpaper.getWallpaperId())) {
+                        favoriteStore.removeFavorite(wallpaper.getWallpaperId());
+                    } else {
+                        favoriteStore.addFavorite(wallpaper);
+                    }
+                    // The icon is redrawn from the store after the write, so it shows the stored
+                    // result. getAdapter().favoriteStore is the same field used above.
+                    favoriteIcon.setImageResource(getAdapter().favoriteStore.isFavorite(
+                            wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
+                }
+            });
+        }
+
+        /**
+         * Gives the anonymous click listener a named handle on the enclosing adapter.
+         */
+        final WallpaperAdapter2 getAdapter() {
+            return WallpaperAdapter2.this;
+        }
+    }
+}

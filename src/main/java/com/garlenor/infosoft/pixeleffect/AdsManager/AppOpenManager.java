@@ -1,0 +1,185 @@
+package com.garlenor.infosoft.pixeleffect.AdsManager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import h.u.j_2;
+import h.u.m_2;
+import h.u.v;
+import h.u.w;
+
+import i.f.b.b.b.d0.a;
+import i.f.b.b.b.g_2;
+import i.f.b.b.b.n_2;
+
+import app.wallpaper.AdConfig;
+
+import java.util.Date;
+
+/** Loads app open ads and shows one whenever the app comes to the foreground. */
+public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbacks {
+    /**
+     * Tag shared by all log lines in this class.
+     */
+    private static final String TAG = "AppOpenManager";
+    private final Activity activity;
+    private a appOpenAd = null;
+    private a.a_2 loadCallback;
+    private Activity currentActivity;
+    /**
+     * Static, so the showing flag is shared by every AppOpenManager instance, not kept per
+     * activity.
+     */
+    private static boolean isShowingAd = false;
+    private long loadTime = 0;
+
+    public AppOpenManager(Activity activity) {
+        this.activity = activity;
+
+        // Activity.registerActivityLifecycleCallbacks exists only from API 29 (Q), hence the
+        // version check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.registerActivityLifecycleCallbacks(this);
+        }
+        w.j().b().a(this);
+    }
+
+    /**
+     * Request an ad.
+     */
+    public void loadAd() {
+        // Do not load an ad if an unused one is still valid.
+        if (isAdAvailable()) {
+            return;
+        }
+        loadCallback =
+                new a.a_2() {
+
+                    @Override
+                    public void b(a ad) {
+                        AppOpenManager.this.appOpenAd = ad;
+                        // The load time is the start of the four-hour validity window checked in
+                        // isAdAvailable.
+                        AppOpenManager.this.loadTime = (new Date()).getTime();
+                    }
+
+                    // A failed load leaves appOpenAd unchanged; the next showAdIfAvailable call
+                    // that finds no ad requests again.
+                    @Override
+                    public void a(n_2 loadAdError) {
+                    }
+                };
+        g_2 request = buildAdRequest();
+        a.e(
+                activity, AdConfig.AD_UNIT_ID + "", request,
+                1, loadCallback);
+    }
+
+    /**
+     * Shows the ad if one isn't already showing.
+     */
+    public void showAdIfAvailable() {
+        // Only show ad if there is not already an app open ad currently showing
+        // and an ad is available.
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d(TAG, "Will show ad.");
+            // The callback is created but never attached to the ad.
+            i.f.b.b.b.m_2 fullScreenContentCallback =
+                    new i.f.b.b.b.m_2() {
+                        @Override
+                        public void a() {
+                            // Set the reference to null so isAdAvailable() returns false.
+                            AppOpenManager.this.appOpenAd = null;
+                            isShowingAd = false;
+                            // Preloads the next ad as soon as this one is dismissed.
+                            loadAd();
+                        }
+
+                        @Override
+                        public void b(i.f.b.b.b.a adError) {}
+
+                        @Override
+                        public void d() {
+                            isShowingAd = true;
+                        }
+                    };
+            appOpenAd.j(currentActivity);
+        } else {
+            Log.d(TAG, "Can not show ad.");
+            // Starting a load here lets a later foreground find an ad; loadAd returns early while
+            // an ad is still valid.
+            loadAd();
+        }
+    }
+
+    /**
+     * Check if ad was loaded less than the given number of hours ago.
+     */
+    private boolean wasLoadedWithin(long hour) {
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+        long numMilliSecondsPerHour = 3600000;
+        // With hour = 4 the limit is 14,400,000 ms: an ad loaded 3 h 59 min ago passes, one loaded
+        // exactly 4 h ago does not.
+        return (dateDifference < (numMilliSecondsPerHour * hour));
+    }
+
+    /**
+     * Check if ad exists and can be shown.
+     */
+    public boolean isAdAvailable() {
+        // The null check comes first, so the age check only matters once an ad has arrived.
+        return appOpenAd != null && wasLoadedWithin(4);
+    }
+
+    private g_2 buildAdRequest() {
+        return new g_2.a().e();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // The latest started or resumed activity is the one the ad is shown on.
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared when any activity is destroyed, whether or not it is the current one.
+        currentActivity = null;
+    }
+
+    /**
+     * Reached through AppOpenManager_LifecycleAdapter, which forwards only ON_START.
+     */
+    @v(j_2.b.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+        Log.d(TAG, "onStart");
+    }
+}

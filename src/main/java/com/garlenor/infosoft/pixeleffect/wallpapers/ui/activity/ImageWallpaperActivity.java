@@ -1,0 +1,366 @@
+package com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.garlenor.infosoft.pixeleffect.R;
+
+import h.c.b.e;
+
+import app.core.ads.InterstitialAdManager;
+import app.data.store.NetworkUtils;
+import app.core.module.base.wallpaper.listener.EndlessScrollListener;
+import app.ui.dialog.LoadingDialog;
+import app.ui.wallpaper.list.CategoryAdapter;
+import app.ui.wallpaper.list.WallpaperAdapter2;
+import app.wallpaper.model.Category;
+import app.wallpaper.model.Wallpaper;
+import app.wallpaper.network.WallpaperClient;
+import app.wallpaper.network.WallpaperService2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import p.d;
+import p.f;
+import p.t;
+
+/**
+ * Shows categories in a horizontal strip and random wallpapers in a two-column grid. The wallpaper
+ * load is started only from the category response callback, never directly from onCreate, so
+ * categories are always requested first.
+ */
+public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRefreshListener, CategoryAdapter.OnCategoryClickListener {
+    public Activity activity;
+
+    public CategoryAdapter categoryAdapter;
+
+    public List<Category> categories = new ArrayList<>();
+    /**
+     * Next page number to request. It advances only inside the response check, so a request that
+     * does not pass leaves it unchanged and the next scroll asks for the same page again.
+     */
+    private int page = 0;
+    public List<Wallpaper> wallpapers = new ArrayList<>();
+    /**
+     * Wallpapers added since the last full-width filler, 0 to 6. It carries over between pages so
+     * filler positions stay aligned with the span lookup across page boundaries.
+     */
+    public int itemsInRow = 0;
+
+    public SwipeRefreshLayout refreshLayout;
+
+    private LinearLayoutManager categoryLayoutManager;
+    private GridLayoutManager wallpaperLayoutManager;
+
+    private RecyclerView categoryListView;
+    private RecyclerView wallpaperListView;
+    public LoadingDialog loadingDialog;
+    public WallpaperAdapter2 wallpaperAdapter;
+
+    @Override
+    @SuppressLint({"UseCompatLoadingForDrawables", "WrongConstant"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(R.layout.wall_activity_image_wallpaper);
+
+        Toolbar toolbar = findViewById(R.id.viewToolBarLayout);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+        categoryAdapter = new CategoryAdapter(activity, categories, this);
+        categoryLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+
+        categoryListView = findViewById(R.id.viewCategoryListView);
+        categoryListView.setLayoutManager(categoryLayoutManager);
+        categoryListView.setHasFixedSize(true);
+        categoryListView.setAdapter(categoryAdapter);
+
+        refreshLayout = findViewById(R.id.listRefresher);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+
+        wallpaperAdapter = new WallpaperAdapter2(activity, wallpapers, wallpaper -> {
+            Intent wallpaperPreviewIntent = new Intent(activity, WallpaperPreviewActivity.class);
+            wallpaperPreviewIntent.putExtra("wallpaper", wallpaper);
+            startActivity(wallpaperPreviewIntent);
+        });
+        wallpaperLayoutManager = new GridLayoutManager(activity, 2);
+        // Must agree with the filler insertion in the load callbacks. With the counter starting at
+        // 0, fillers land at positions 6, 13, 20 and so on, exactly where i % 7 == 6. The lookup
+        // only looks at the position, so any item added outside that loop shifts every later
+        // full-width slot.
+        wallpaperLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                // every seventh item spans both columns
+                if (i % 7 == 6)
+                    return 2;
+                return 1;
+            }
+        });
+        wallpaperListView = findViewById(R.id.listWallpaper);
+        wallpaperListView.setLayoutManager(wallpaperLayoutManager);
+        wallpaperListView.setAdapter(wallpaperAdapter);
+        // Paging is skipped with a toast when offline. The page number is untouched, so a later
+        // scroll retries the same page.
+        wallpaperListView.q(new EndlessScrollListener() {
+            @Override
+            public void onLoadMore() {
+                if(NetworkUtils.isNetworkConnected(activity))
+                loadNextPage();
+                else
+                    Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            }
+        });
+        if(NetworkUtils.isNetworkConnected(activity)){
+            loadCategories();
+        }else{
+            // Offline at start: nothing is requested until this dialog is dismissed with a
+            // connection present.
+            h.c.b.d.a builder = new h.c.b.d.a(activity);
+            builder.d(false)
+                    .K("Alert!!")
+                    .L(R.layout.wall_layout_no_internet)
+                    .C("Re-Try", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    });
+            h.c.b.d dialog = builder.a();
+            dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
+            // Retrying happens here rather than in the button handler. Each dismissal re-checks
+            // connectivity and either loads or shows this same dialog again, so the screen stays
+            // blocked until the device is online.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
+                       loadCategories();
+                    } else {
+                        dialog.show();
+                    }
+                }
+            });
+            dialog.show();
+        }
+
+    }
+
+    /**
+     * Replaces the grid contents with page `page`. Callers must reset page and itemsInRow first,
+     * as onRefresh does. Otherwise the cleared list starts mid-row and fillers no longer fall
+     * where i % 7 == 6.
+     */
+    public void loadWallpapers() {
+
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(activity);
+
+        loadingDialog.show();
+        // Pull-to-refresh is wired only here, so the gesture does nothing until the first
+        // wallpaper load has started.
+        refreshLayout.setOnRefreshListener(this);
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
+        wallpaperService.getRandomWallpapers(page).s0(new f<List<Wallpaper>>() {
+            @Override
+            public void a(d<List<Wallpaper>> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+            }
+
+            @Override
+            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
+                if (response.g()) {
+                    // Clear the existing wallpapers list
+                    wallpapers.clear();
+                    List<Wallpaper> wallpaperList = response.a();
+                    // Update the existing wallpapers list with new data,
+                    // inserting a full-width item after every six wallpapers
+                    for (Wallpaper wallpaper : wallpaperList) {
+                        // The filler is added lazily, before the seventh wallpaper, so the list
+                        // never ends on a filler. For example, 15 wallpapers give 17 items, with
+                        // fillers at 6 and 13, and itemsInRow ends at 3.
+                        if (itemsInRow == 6) {
+                            Wallpaper fullWidthItem = new Wallpaper();
+                            fullWidthItem.setRank(0);
+                            wallpapers.add(fullWidthItem);
+                            itemsInRow = 0;
+                        }
+                        wallpaper.setRank(1);
+                        wallpapers.add(wallpaper);
+                        ++itemsInRow;
+                    }
+                    // An empty list still advances the page and adds nothing.
+                    ++page;
+                }
+                // Notify the adapter that the data has changed
+                wallpaperAdapter.j();
+                refreshLayout.setRefreshing(false);
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+
+        // reset page
+        if (NetworkUtils.isNetworkConnected(activity)) {
+            page = 0;
+            itemsInRow = 0;
+            // reset item count in a row
+            loadWallpapers();
+        } else Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Appends the next page to the existing list. Unlike loadWallpapers, it keeps the items and
+     * shows only the refresh spinner, not the loading dialog.
+     */
+    public void loadNextPage() {
+        refreshLayout.setRefreshing(true);
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
+        wallpaperService.getRandomWallpapers(page).s0(new f<List<Wallpaper>>() {
+            @Override
+            public void a(d<List<Wallpaper>> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+            }
+
+
+            @Override
+            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
+                if (response.g()) {
+                    List<Wallpaper> wallpaperList = response.a();
+                    // Update the existing wallpapers list with new data,
+                    // inserting a full-width item after every six wallpapers
+                    for (Wallpaper wallpaper : wallpaperList) {
+                        if (itemsInRow == 6) {
+                            Wallpaper fullWidthItem = new Wallpaper();
+                            fullWidthItem.setRank(0);
+                            wallpapers.add(fullWidthItem);
+                            itemsInRow = 0;
+                        }
+                        wallpaper.setRank(1);
+                        wallpapers.add(wallpaper);
+                        ++itemsInRow;
+
+                    }
+                    ++page;
+                }
+                // Notify the adapter that the data has changed
+                wallpaperAdapter.j();
+                refreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // finish() runs before the interstitial is requested, so the ad is shown with this
+        // activity as it is closing.
+        finish();
+        InterstitialAdManager.getInstance().showAd(this);
+
+    }
+
+    /**
+     * Loads categories once, then chains into loadWallpapers from the response callback. The
+     * loading dialog is created lazily and reused by both loads.
+     */
+    public void loadCategories() {
+
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(activity);
+
+        loadingDialog.show();
+
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
+        wallpaperService.getAllCategories().s0(new f<List<Category>>() {
+            @Override
+            public void a(d<List<Category>> call, Throwable t) {
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+            }
+
+            @Override
+            @SuppressLint("UseCompatLoadingForDrawables")
+            public void b(d<List<Category>> call, t<List<Category>> response) {
+                if (response.g()) {
+                    // The color array must not be empty, because nextInt(0) throws
+                    // IllegalArgumentException. Each category gets a random color, so colors
+                    // change on every load.
+                    int colors[] = getResources().getIntArray(R.array.androidcolors);
+                    for (Category category : response.a()) {
+                        category.setColor(colors[new Random().nextInt(colors.length)]);
+                        // Categories are appended without clearing, so each call adds the whole
+                        // response again.
+                        categories.add(category);
+                    }
+                    categoryAdapter.j();
+                } else
+                    Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+                // Wallpapers are requested after any response, even one that fails the check and
+                // shows the toast. They are not requested from the other callback.
+                if (NetworkUtils.isNetworkConnected(activity)) {
+                    loadWallpapers();
+
+                } else {
+                    h.c.b.d.a builder = new h.c.b.d.a(activity);
+                    builder.d(false)
+                            .K("Alert!!")
+                            .L(R.layout.wall_layout_no_internet)
+                            .C("Re-Try", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+
+                                }
+                            });
+                    h.c.b.d dialog = builder.a();
+                    dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            if (NetworkUtils.isNetworkConnected(activity)) {
+                                loadWallpapers();
+                            } else {
+                                dialog.show();
+                            }
+                        }
+                    });
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onCategoryClick(Category category) {
+        Intent wallpaperCategoryIntent = new Intent(activity, WallpaperCategoryActivity.class);
+        wallpaperCategoryIntent.putExtra("category", category);
+        startActivity(wallpaperCategoryIntent);
+    }
+}
