@@ -10,7 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.garlenor.infosoft.pixeleffect.MyTextView;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.a.a.e0.q;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class AppListAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<String> apps, appNames;
-    private q imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * appNames must be at least as long as apps; otherwise getView throws
@@ -69,9 +69,9 @@ public class AppListAdapter extends BaseAdapter {
 
         // The first call fixes the shared instance, so every row gets the same loader.
         imageLoader = ImageCache.getInstance(context).getImageLoader();
-        imageLoader.e(apps.get(position),
-                q.i(appViewHolder.icon, R.drawable.app_icon, android.R.drawable.ic_dialog_alert));
-        appViewHolder.icon.i(apps.get(position), imageLoader);
+        imageLoader.get(apps.get(position),
+                ImageLoader.getImageListener(appViewHolder.icon, R.drawable.app_icon, android.R.drawable.ic_dialog_alert));
+        appViewHolder.icon.setImageUrl(apps.get(position), imageLoader);
         appViewHolder.title.setText(appNames.get(position));
         return convertView;
     }

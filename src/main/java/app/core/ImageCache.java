@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import i.a.a.e0.g_2;
-import i.a.a.e0.j_2;
-import i.a.a.e0.p_2;
-import i.a.a.e0.q;
-import i.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Process-wide holder for one request queue and one image loader, both created on the first
@@ -17,8 +17,8 @@ import i.a.a.t;
 public class ImageCache {
     private static ImageCache instance;
     private static Context appContext;
-    private t requestQueue;
-    private q imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
 
     private ImageCache(Context context) {
@@ -27,20 +27,20 @@ public class ImageCache {
         appContext = context;
         // The queue is built first because the image loader below is constructed from it.
         requestQueue = getRequestQueue();
-        imageLoader = new q(requestQueue,
+        imageLoader = new ImageLoader(requestQueue,
                 // In-memory bitmap cache used by the image loader
-                new q.f() {
+                new ImageLoader.ImageCache() {
                     // Holds at most 20 bitmaps keyed by URL, and LruCache evicts the least
                     // recently used entry beyond that.
                     private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
                     @Override
-                    public Bitmap a(String url) {
+                    public Bitmap getBitmap(String url) {
                         return cache.get(url);
                     }
 
                     @Override
-                    public void b(String url, Bitmap bitmap) {
+                    public void putBitmap(String url, Bitmap bitmap) {
                         cache.put(url, bitmap);
                     }
                 });
@@ -57,20 +57,20 @@ public class ImageCache {
         return instance;
     }
 
-    public q getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public t getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The cap works out to 10 * 1024 * 1024 = 10,485,760 bytes under the app cache
             // directory.
-            j_2 cache = new j_2(appContext.getCacheDir(), 10 * 1024 * 1024); // 10MB cap
+            DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10 * 1024 * 1024); // 10MB cap
 
-            g_2 network = new g_2(new p_2());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
 
-            requestQueue = new t(cache, network);
-            requestQueue.o();
+            requestQueue = new RequestQueue(cache, network);
+            requestQueue.start();
         }
 
         return requestQueue;

@@ -17,9 +17,9 @@ import app.wallpaper.render.LedBorderRenderer;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.b;
-import i.c.a.v.m.e;
-import i.c.a.v.n.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -125,18 +125,18 @@ public class BackgroundApplier {
             }
 
             // This is the only branch that returns without calling setBackground directly. The
-            // bitmap reaches the renderer only through c below, requested at width x height.
-            b.E(context)
-                    .u()
-                    .s(imagePath)
-                    .M0(this.width, this.height)
-                    .D1(new e<Bitmap>() {
+            // bitmap reaches the renderer only through onResourceReady below, requested at width x height.
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imagePath)
+                    .override(this.width, this.height)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             callback.setBackground(resource);
                         }
                         @Override
-                        public void l(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });

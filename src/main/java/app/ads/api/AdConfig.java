@@ -1,6 +1,6 @@
 package app.ads.api;
 
-import i.f.e.z.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the "data" list in AdConfigResponse. It holds two sets of ad unit ids, the admob* and
@@ -9,84 +9,84 @@ import i.f.e.z.c;
  */
 public class AdConfig {
 
-    @c("id")
+    @SerializedName("id")
     private String appId;
 
-    @c("ac_name")
+    @SerializedName("ac_name")
     private String acName;
 
-    @c("pkg_name")
+    @SerializedName("pkg_name")
     private String pkgName;
 
     /**
      * admobStatus and fbStatus are primitive ints, so unlike the String fields they can never hold
      * null.
      */
-    @c("admob_status")
+    @SerializedName("admob_status")
     private int admobStatus;
 
-    @c("admob_banner1")
+    @SerializedName("admob_banner1")
     private String admobBanner1;
 
-    @c("admob_banner2")
+    @SerializedName("admob_banner2")
     private String admobBanner2;
 
-    @c("admob_splash_interstitial")
+    @SerializedName("admob_splash_interstitial")
     private String admobSplashInterstitial;
 
-    @c("admob_interstitial1")
+    @SerializedName("admob_interstitial1")
     private String admobInterstitial1;
 
-    @c("admob_interstitial2")
+    @SerializedName("admob_interstitial2")
     private String admobInterstitial2;
 
-    @c("admob_native1")
+    @SerializedName("admob_native1")
     private String admobNative1;
 
-    @c("admob_native2")
+    @SerializedName("admob_native2")
     private String admobNative2;
 
-    @c("admob_app_open")
+    @SerializedName("admob_app_open")
     private String admobAppOpen;
 
-    @c("admob_rewarded_interstitial")
+    @SerializedName("admob_rewarded_interstitial")
     private String admobRewardedInterstitial;
 
-    @c("admob_rewarded")
+    @SerializedName("admob_rewarded")
     private String admobRewarded;
 
-    @c("fb_status")
+    @SerializedName("fb_status")
     private int fbStatus;
 
-    @c("fb_banner1")
+    @SerializedName("fb_banner1")
     private String fbBanner1;
 
-    @c("fb_banner2")
+    @SerializedName("fb_banner2")
     private String fbBanner2;
 
-    @c("fb_interstitial1")
+    @SerializedName("fb_interstitial1")
     private String fbInterstitial1;
 
-    @c("fb_interstitial2")
+    @SerializedName("fb_interstitial2")
     private String fbInterstitial2;
 
-    @c("fb_native")
+    @SerializedName("fb_native")
     private String fbNative;
 
-    @c("fb_nativebanner")
+    @SerializedName("fb_nativebanner")
     private String fbNativeBanner;
 
     /**
      * The quoted name is spelled "fb_medium_ractangle" while the field is fbMediumRectangle, so
      * the two spellings do not match one to one.
      */
-    @c("fb_medium_ractangle")
+    @SerializedName("fb_medium_ractangle")
     private String fbMediumRectangle;
 
-    @c("fb_rewarded")
+    @SerializedName("fb_rewarded")
     private String fbRewarded;
 
-    @c("privacy_policy")
+    @SerializedName("privacy_policy")
     private String privacyPolicy;
 
     /**

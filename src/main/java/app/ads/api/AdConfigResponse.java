@@ -1,6 +1,6 @@
 package app.ads.api;
 
-import i.f.e.z.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class AdConfigResponse {
 
-    @c("data")
+    @SerializedName("data")
     private ArrayList<AdConfig> configList;
 
     public ArrayList<AdConfig> getConfigList() {

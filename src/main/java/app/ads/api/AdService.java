@@ -1,17 +1,17 @@
 package app.ads.api;
 
-import p.a0.f;
-import p.a0.t;
-import p.d;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * Both requests expect a reply read as an AdConfigResponse.
  */
 public interface AdService {
 
-    @f("get_ad_id.php?pkg_name=")
-    d<AdConfigResponse> getAdId(@t("pkg_name") String pkgName);
+    @GET("get_ad_id.php?pkg_name=")
+    Call<AdConfigResponse> getAdId(@Query("pkg_name") String pkgName);
 
-    @f("vendor_appslist.php")
-    d<AdConfigResponse> getAppsList();
+    @GET("vendor_appslist.php")
+    Call<AdConfigResponse> getAppsList();
 }

@@ -3,15 +3,15 @@ package app.core.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
-import i.f.b.b.b.n_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stores the loaded interstitial on the manager or clears it on failure, and keeps the activity
  * for the reload after dismissal.
  */
-public class AdLoadCallback extends i.f.b.b.b.k0.b {
+public class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final InterstitialAdManager manager;
     public final Activity activity;
 
@@ -21,17 +21,17 @@ public class AdLoadCallback extends i.f.b.b.b.k0.b {
     }
 
     @Override
-    public void a(@j0 n_2 loadAdError) {
-        Log.i("SSSSSSS", loadAdError.d());
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        Log.i("SSSSSSS", loadAdError.getMessage());
         manager.interstitialAd = null;
     }
 
     @Override
-    public void b(@j0 i.f.b.b.b.k0.a interstitialAd) {
+    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         manager.interstitialAd = interstitialAd;
         Log.i("SSSSSSS", "onAdLoaded");
         // The full-screen callback triggers the next load when this ad is dismissed.
-        manager.interstitialAd.f(new FullScreenCallback(this));
+        manager.interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
     }
 
 }

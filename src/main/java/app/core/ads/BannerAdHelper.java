@@ -11,10 +11,10 @@ import androidx.cardview.widget.CardView;
 
 import app.wallpaper.AdConfig;
 
-import i.f.b.b.b.g_2;
-import i.f.b.b.b.h_2;
-import i.f.b.b.b.j_2;
-import i.f.b.b.b.n_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Fills container with a single banner as wide as the screen. Any exception during setup is
@@ -25,25 +25,25 @@ public class BannerAdHelper {
                                   final RelativeLayout container,
                                   final CardView cardView) {
         try{
-            final j_2 adView = new j_2(activity);
+            final AdView adView = new AdView(activity);
             adView.setAdUnitId(AdConfig.bannerAdId);
             // Cleared first so that repeated calls never stack more than one banner.
             container.removeAllViews();
             container.addView(adView);
-            g_2 adRequest = new g_2.a().e();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdSize(getAdSize(activity));
-            adView.c(adRequest);
-            adView.setAdListener(new i.f.b.b.b.d() {
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void o() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                     container.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void l(n_2 loadAdError) {
-                    super.l(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     Log.d("BannerAds", "Ad Load Failed... " + loadAdError);
                     // Hiding both the container and its card leaves no empty space where the
                     // banner would have been.
@@ -57,7 +57,7 @@ public class BannerAdHelper {
         }
     }
 
-    private static h_2 getAdSize(Activity activity) {
+    private static AdSize getAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -69,6 +69,6 @@ public class BannerAdHelper {
         // gives 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 }

@@ -2,9 +2,9 @@ package app.core.ads;
 
 import android.util.Log;
 
-import i.f.b.b.b.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class FullScreenCallback extends m_2 {
+public class FullScreenCallback extends FullScreenContentCallback {
     public final AdLoadCallback adLoadCallback;
 
     public FullScreenCallback(AdLoadCallback adLoadCallback) {
@@ -16,13 +16,13 @@ public class FullScreenCallback extends m_2 {
      * the next showAd.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         adLoadCallback.manager.loadAd(adLoadCallback.activity);
     }
 
     @Override
-    public void b(i.f.b.b.b.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         Log.d("TAG", "The ad failed to show.");
     }
 
@@ -30,7 +30,7 @@ public class FullScreenCallback extends m_2 {
      * Clearing the reference once the ad is shown keeps showAd from showing the same ad twice.
      */
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
         adLoadCallback.manager.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.wallpaper.AdConfig;
 
-import i.f.b.b.b.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Single shared holder of the loaded interstitial. interstitialAd is null until a load succeeds,
@@ -15,7 +15,7 @@ public class InterstitialAdManager {
     private static final String LOG_TAG = "SSSSSSS";
 
     private static InterstitialAdManager instance;
-    public i.f.b.b.b.k0.a interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     public static InterstitialAdManager getInstance() {
         if (instance == null) {
@@ -25,9 +25,9 @@ public class InterstitialAdManager {
     }
 
     public void loadAd(Activity activity) {
-        g_2 adRequest = new g_2.a().e();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        i.f.b.b.b.k0.a.e(activity,
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                 AdConfig.interstitialAdId, adRequest,
                 new AdLoadCallback(this, activity));
     }
@@ -40,7 +40,7 @@ public class InterstitialAdManager {
             Log.d("TAG", "Show ad called...");
             if (interstitialAd != null) {
                 Log.d("TAG", "Ad Showed...");
-                interstitialAd.i(activity);
+                interstitialAd.show(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

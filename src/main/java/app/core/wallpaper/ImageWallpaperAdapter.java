@@ -21,8 +21,8 @@ import app.model.Attachment;
 import com.garlenor.infosoft.pixeleffect.Activity.MainActivity;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.v.m.e;
-import i.c.a.v.n.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * List of stored images decoded from byte arrays. Tapping one shows MainActivity's crop view with
  * that image and the sizes saved in preferences.
  */
-public class ImageWallpaperAdapter extends RecyclerView.g_2<ImageWallpaperAdapter.ImageViewHolder> {
+public class ImageWallpaperAdapter extends RecyclerView.Adapter<ImageWallpaperAdapter.ImageViewHolder> {
     public List<Attachment> items;
     public Context context;
     public WallpaperDb imagePreloader;
@@ -53,7 +53,7 @@ public class ImageWallpaperAdapter extends RecyclerView.g_2<ImageWallpaperAdapte
         return Uri.parse(path);
     }
     @Override
-    public void u(ImageViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The database handle is opened at the start of every bind and closed at its end.
         imagePreloader = WallpaperDb.getInstance(context);
         imagePreloader.open();
@@ -63,36 +63,36 @@ public class ImageWallpaperAdapter extends RecyclerView.g_2<ImageWallpaperAdapte
         // then left without a bitmap.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         holder.image.setImageBitmap(bitmap);
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Show the crop view and load the tapped image into it
                 MainActivity.cropContainer.setVisibility(View.VISIBLE);
-                MainActivity.cropImageView.setShowCropOverlay(true);
+                MainActivity.cropView.setShowCropOverlay(true);
                 // Width and height are read from preferences on each tap, so changes made after
                 // binding are picked up.
                 int width = PrefsHelper.getInt(PrefsHelper.WIDTH, context);
                 int height = PrefsHelper.getInt(PrefsHelper.HEIGHT, context);
-                MainActivity.cropImageView.F(width, height);
+                MainActivity.cropView.setAspectRatio(width, height);
                 Log.d("wallpaperdbg", "onActivityResult: " + width + " :" + height);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Re-encodes to PNG bytes for the loading chain below; PNG is lossless, so the
                 // quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] byteArray = baos.toByteArray();
-                // The cast requires context to be an h.r.b.e, and any other context throws
+                // The cast requires context to be a FragmentActivity, and any other context throws
                 // ClassCastException.
-                i.c.a.b.H((h.r.b.e) context)
-                        .u()
-                        .e(byteArray)
-                        .D1(new e<Bitmap>() {
+                com.bumptech.glide.Glide.with((androidx.fragment.app.FragmentActivity) context)
+                        .asBitmap()
+                        .load(byteArray)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void c(Bitmap resource, f<? super Bitmap> transition) {
-                                MainActivity.cropImageView.setImageBitmap(resource);
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                MainActivity.cropView.setImageBitmap(resource);
                             }
 
                             @Override
-                            public void l(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
             }
@@ -103,18 +103,18 @@ public class ImageWallpaperAdapter extends RecyclerView.g_2<ImageWallpaperAdapte
     }
 
     @Override
-    public ImageViewHolder w(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.set_wallpaper, parent, false));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ImageViewHolder extends RecyclerView.f0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 
         public ImageViewHolder(View itemView) {

@@ -17,7 +17,7 @@ import app.model.MediaSource;
 import com.garlenor.infosoft.pixeleffect.R;
 import com.garlenor.infosoft.pixeleffect.livewallpaper.MyVideoWallpaperService;
 
-import i.c.a.r.p.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * List of video wallpapers. Tapping one records its URI and opens the system live wallpaper
  * chooser for MyVideoWallpaperService.
  */
-public class LiveWallpaperAdapter extends RecyclerView.g_2<LiveWallpaperAdapter.WallpaperViewHolder> {
+public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdapter.WallpaperViewHolder> {
 
     public ArrayList<MediaSource> wallpapers;
     public Context context;
@@ -41,18 +41,18 @@ public class LiveWallpaperAdapter extends RecyclerView.g_2<LiveWallpaperAdapter.
     }
 
     @Override
-    public void u(WallpaperViewHolder holder, int position) {
+    public void onBindViewHolder(WallpaperViewHolder holder, int position) {
         final MediaSource wallpaper = wallpapers.get(position);
         // Rows share the set_wallpaper layout, so the still-image view is hidden and only the
         // video thumbnail is shown.
         holder.wallImage.setVisibility(View.GONE);
         holder.videoImage.setVisibility(View.VISIBLE);
-        i.c.a.b.E(context)
-                .u()
-                .d(wallpaper.getUri())
-                .z(j_2.c_3)
-                .G1(holder.videoImage);
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(wallpaper.getUri())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(holder.videoImage);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // String.valueOf gives "null" instead of throwing when the URI is null.
@@ -63,9 +63,9 @@ public class LiveWallpaperAdapter extends RecyclerView.g_2<LiveWallpaperAdapter.
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(context, MyVideoWallpaperService.class));
                 // The same URI string is handed over twice, as this extra and through the static
-                // AdConfig.selectedWallpaper.
+                // AdConfig.VIDEO_URI.
                 intent.putExtra("STRING_I_NEED", selectedWallpaperId);
-                AdConfig.selectedWallpaper = selectedWallpaperId;
+                AdConfig.VIDEO_URI = selectedWallpaperId;
                 context.startActivity(intent);
             }
         });
@@ -73,18 +73,18 @@ public class LiveWallpaperAdapter extends RecyclerView.g_2<LiveWallpaperAdapter.
     }
 
     @Override
-    public WallpaperViewHolder w(ViewGroup parent, int viewType) {
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WallpaperViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.set_wallpaper, parent, false));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return wallpapers.size();
     }
 
-    public class WallpaperViewHolder extends RecyclerView.f0 {
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
         public ImageView wallImage, videoImage;
 
         public WallpaperViewHolder(View v) {

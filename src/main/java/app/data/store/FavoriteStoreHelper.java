@@ -21,7 +21,7 @@ public class FavoriteStoreHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + AppConstants.DATABASE_NAME);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + AppConstants.TABLE_NAME);
         onCreate(sqLiteDatabase); // Create the table again
     }
 }

@@ -2,8 +2,8 @@ package app.wallpaper.model;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.f.e.z.a;
-import i.f.e.z.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 public class Category implements Serializable {
 
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Integer categoryId;
-    @c("title")
-    @a
+    @SerializedName("title")
+    @Expose
     private String title;
-    @c("image")
-    @a
+    @SerializedName("image")
+    @Expose
     private String image;
 
     private int color;

@@ -1,19 +1,19 @@
 package app.wallpaper.model;
 
-import i.f.e.z.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A name, image and path triple set once in the constructor; there are no setters.
  */
 public class NamedImage {
 
-    @c("name")
+    @SerializedName("name")
     private String name;
 
-    @c("image")
+    @SerializedName("image")
     private String image;
 
-    @c("path")
+    @SerializedName("path")
     private String path;
 
     public NamedImage(String name, String image, String path) {

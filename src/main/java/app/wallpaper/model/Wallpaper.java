@@ -1,7 +1,7 @@
 package app.wallpaper.model;
 
-import i.f.e.z.a;
-import i.f.e.z.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,42 +10,42 @@ import java.io.Serializable;
  * does.
  */
 public class Wallpaper implements Serializable {
-    @c("created")
-    @a
+    @SerializedName("created")
+    @Expose
     private String created;
-    @c("downloads")
-    @a
+    @SerializedName("downloads")
+    @Expose
     private Integer downloads;
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Integer wallpaperId;
-    @c("image")
-    @a
+    @SerializedName("image")
+    @Expose
     private String image;
-    @c("original")
-    @a
+    @SerializedName("original")
+    @Expose
     private String original;
     /**
      * premium, downloads and wallpaperId are boxed types, so they can be null. Unboxing a null
      * one, for example in an int comparison, throws NullPointerException.
      */
-    @c("premium")
-    @a
+    @SerializedName("premium")
+    @Expose
     private Boolean premium;
-    @c("resolution")
-    @a
+    @SerializedName("resolution")
+    @Expose
     private String resolution;
-    @c("size")
-    @a
+    @SerializedName("size")
+    @Expose
     private String size;
-    @c("tags")
-    @a
+    @SerializedName("tags")
+    @Expose
     private String tags;
-    @c("thumbnail")
-    @a
+    @SerializedName("thumbnail")
+    @Expose
     private String thumbnail;
-    @c("title")
-    @a
+    @SerializedName("title")
+    @Expose
     private String title;
 
     /**

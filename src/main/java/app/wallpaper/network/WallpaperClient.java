@@ -1,29 +1,29 @@
 package app.wallpaper.network;
 
-import m.f0;
+import okhttp3.OkHttpClient;
 
-import p.u;
-import p.z.b.c;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class WallpaperClient {
-    private static u apiClient = null;
+    private static Retrofit apiClient = null;
 
     /**
      * The api client is built once and cached, while getTextClient builds a new one on every call.
      */
-    public static u getApiClient() {
+    public static Retrofit getApiClient() {
         if (apiClient != null) {
             return apiClient;
         }
-        return apiClient = new u.b().c("https://wallpapers.example/api/")
-                .j(new f0())
-                .b(p.z.a.a.f())
-                .f();
+        return apiClient = new Retrofit.Builder().baseUrl(System.getProperty("wallpaper.api.url", "https://wallpapers.example/api/"))
+                .client(new OkHttpClient())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
     }
 
-    public static u getTextClient() {
-        return new u.b().c("http://partner.example/")
-                .b(c.f())
-                .f();
+    public static Retrofit getTextClient() {
+        return new Retrofit.Builder().baseUrl("http://partner.example/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
     }
 }

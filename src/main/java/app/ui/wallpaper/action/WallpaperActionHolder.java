@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.b;
-import i.c.a.i_2;
-import i.c.a.l_2;
-import i.c.a.r.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.wallpaper.list.OfflineItemListener;
 
 // ViewHolder class
@@ -35,7 +35,7 @@ public class WallpaperActionHolder extends RecyclerView.ViewHolder {
      * old index.
      */
     public void bind(String path, int position, OfflineItemListener listener) {
-        ((l_2) ((l_2) b.E(itemView.getContext()).u().Q0(i_2.HIGH)).s(path).z(j_2.e)).G1(wallpaperImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH)).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(wallpaperImage);
 
         wallpaperImage.setOnClickListener(view -> listener.onItemSelected(path));
         shareIcon.setOnClickListener(view -> listener.onItemRemoved(path));

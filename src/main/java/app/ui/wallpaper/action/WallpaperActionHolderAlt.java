@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.b;
-import i.c.a.i_2;
-import i.c.a.l_2;
-import i.c.a.r.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.wallpaper.list.OfflineItemListener;
 
 /**
  * Same click bindings as WallpaperActionHolder. Here the listeners are set before the image load,
- * and the load passes j_2.d instead of j_2.e.
+ * and the load passes DiskCacheStrategy.RESOURCE instead of AUTOMATIC.
  */
 public class WallpaperActionHolderAlt extends RecyclerView.ViewHolder {
     private final ImageView shareIcon;
@@ -38,6 +38,6 @@ public class WallpaperActionHolderAlt extends RecyclerView.ViewHolder {
         shareIcon.setOnClickListener(view -> listener.onItemRemoved(path));
         deleteIcon.setOnClickListener(view -> listener.onItemMoved(path, position));
 
-        ((l_2) ((l_2) b.E(itemView.getContext()).u().Q0(i_2.HIGH)).s(path).z(j_2.d)).G1(wallpaperImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH)).load(path).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(wallpaperImage);
     }
 }

@@ -15,9 +15,9 @@ import com.garlenor.infosoft.pixeleffect.R;
 import app.data.store.FavoriteStore;
 import app.wallpaper.model.Wallpaper;
 
-import i.c.a.i_2;
-import i.c.a.l_2;
-import i.c.a.r.p.j_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -89,15 +89,15 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter<HorizontalW
                 }
             });
             titleText.setText(wallpaper.getTitle());
-            // The thumbnail URL is loaded. Each cast back to l_2 keeps the chained result at the
-            // type that G1 is called on.
-            l_2 requestBuilder = (l_2) ((l_2) ((l_2) i.c.a.b.E(itemView.getContext())
-                    .u()
-                    .Q0(i_2.HIGH))
-                    .F(75))
-                    .s(wallpaper.getThumbnail())
-                    .z(j_2.e);
-            requestBuilder.G1(wallpaperImage);
+            // The thumbnail URL is loaded. Each cast back to RequestBuilder keeps the chained result at the
+            // type that into is called on.
+            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext())
+                    .asBitmap()
+                    .priority(Priority.HIGH))
+                    .encodeQuality(75))
+                    .load(wallpaper.getThumbnail())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            requestBuilder.into(wallpaperImage);
 
             // The icon is set from the store on every bind, so a recycled row never shows the
             // previous item's favourite state.

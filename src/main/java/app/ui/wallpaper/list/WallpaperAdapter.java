@@ -18,8 +18,8 @@ import com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity.WallpaperPreview
 import app.data.store.FavoriteStore;
 import app.wallpaper.model.Wallpaper;
 
-import i.c.a.l_2;
-import i.c.a.r.p.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -84,11 +84,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
             });
             titleText.setText(wallpaper.getTitle());
             // The thumbnail URL is loaded, not image or original.
-            l_2 requestBuilder = (l_2) i.c.a.b.E(context)
-                    .u()
-                    .s(wallpaper.getThumbnail())
-                    .z(j_2.e);
-            requestBuilder.G1(this.wallpaperImage);
+            RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(wallpaper.getThumbnail())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            requestBuilder.into(this.wallpaperImage);
 
             // The icon is set from the store at bind time, so a recycled row never keeps the
             // previous wallpaper's state.

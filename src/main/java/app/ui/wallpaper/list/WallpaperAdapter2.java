@@ -17,10 +17,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.i_2;
-import i.c.a.l_2;
-import i.c.a.r.p.j_2;
-import i.f.b.b.b.b0;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@o.b.a.d ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         // Create view holders based on the view type
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with attachToRoot false so RecyclerView attaches the view itself. The parent
@@ -131,10 +131,10 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void loadAd() {
             // A new builder and request are made on every bind, so a slot that scrolls back into
             // view loads again.
-            i.f.b.b.b.f.a builder = new i.f.b.b.b.f.a(context, AdConfig.nativeAdId);
-            builder.e(new i.f.b.b.b.m0.b.c() {
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, AdConfig.nativeAdId);
+            builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public final void a(i.f.b.b.b.m0.b nativeAd) {
+                public final void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                     // Inflated without a parent. addView on the container below gives it layout
                     // params.
                     LayoutInflater inflater =
@@ -151,14 +151,14 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             // Native ad options with the video option flag turned off
-            builder.j(new i.f.b.b.b.m0.d.b().g(new b0.a().d(false).a()).a());
+            builder.withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build()).build());
 
             // Build the loader and request an ad
-            builder.a().b(new i.f.b.b.b.g_2.a().e());
+            builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         // Populate data into the native ad view
-        public void populateAdView(i.f.b.b.b.m0.b nativeAd, NativeAdView adView) {
+        public void populateAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
             // Each asset view is registered on the NativeAdView before its content is set.
             // setNativeAd at the end runs after all of them.
             adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -172,51 +172,51 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             // Set the ad content based on the NativeAd object properties
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-            adView.getMediaView().setMediaContent(nativeAd.l());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             // A null asset hides its view. INVISIBLE keeps the space, so the rest of the layout
             // does not shift between ads.
-            if (nativeAd.f() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.f());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
-            if (nativeAd.g() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
             // The icon uses GONE instead, so its space collapses when the ad has no icon.
-            if (nativeAd.j() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.n() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.n());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
-            if (nativeAd.q() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.q());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
-            if (nativeAd.p() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.e() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
             // Must stay last, after every asset view is registered and filled.
@@ -253,8 +253,8 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             titleView.setText(wallpaper.getTitle());
 
             // Load the thumbnail into the image view
-            ((l_2) ((l_2) ((l_2) i.c.a.b.E(context).u().Q0(i_2.HIGH)).F(75)).s(wallpaper.getThumbnail()).z(j_2.e))
-                    .G1(wallpaperImage);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().priority(Priority.HIGH)).encodeQuality(75)).load(wallpaper.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(wallpaperImage);
 
             // Update the favorite icon
             favoriteIcon.setImageResource(favoriteStore.isFavorite(

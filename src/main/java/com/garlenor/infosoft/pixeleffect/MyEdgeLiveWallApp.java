@@ -8,19 +8,19 @@ import android.util.Log;
 import app.data.store.FavoriteStore;
 import app.wallpaper.FontUtil;
 
-import h.x.b;
-import h.x.c;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import i.d.i_2;
-import i.d.j_2;
-import i.f.b.b.b.r;
-import i.f.b.b.b.y;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class MyEdgeLiveWallApp extends c {
+public class MyEdgeLiveWallApp extends MultiDexApplication {
 
     private static MyEdgeLiveWallApp instance;
     private static FavoriteStore adManager;
@@ -29,7 +29,7 @@ public class MyEdgeLiveWallApp extends c {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.k(this);
+        MultiDex.install(this);
     }
 
     static {
@@ -42,31 +42,31 @@ public class MyEdgeLiveWallApp extends c {
         instance = MyEdgeLiveWallApp.this;
         i.b.a.a.c.k(getApplicationContext());
         FontUtil.applyFont(getApplicationContext(), "SERIF", "fonts/GeliatExtralight.otf");
-        r.f(this, new i.f.b.b.b.i0.c() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(i.f.b.b.b.i0.b initializationStatus) {
-                Map<String, i.f.b.b.b.i0.a> statusMap = initializationStatus.a();
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                Map<String, com.google.android.gms.ads.initialization.AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    i.f.b.b.b.i0.a status = statusMap.get(adapterClass);
+                    com.google.android.gms.ads.initialization.AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(),
-                            status.c()));
+                            adapterClass, status.getDescription(),
+                            status.getLatency()));
                 }
             }
         });
         List<String> testDevices = Arrays.asList("7D51F88CD83A8A6EB1E0C6CFF2860956");
-        y requestConfiguration = new y.a()
-                .e(testDevices)
-                .a();
-        r.m(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(testDevices)
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
         adManager = new FavoriteStore(getApplicationContext());
 
-        i_2.h(getApplicationContext(),
-                j_2.f()
-                        .e(30_000)
-                        .b(30_000)
-                        .a());
+        PRDownloader.initialize(getApplicationContext(),
+                PRDownloaderConfig.newBuilder()
+                        .setReadTimeout(30_000)
+                        .setConnectTimeout(30_000)
+                        .build());
 
 
     }

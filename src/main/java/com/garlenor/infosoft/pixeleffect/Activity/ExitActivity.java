@@ -17,12 +17,12 @@ import app.core.AppListAdapter;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.a.a0;
-import i.a.a.e0.d0;
-import i.a.a.e0.t;
-import i.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExitActivity extends e {
+public class ExitActivity extends AppCompatActivity {
 
     private ImageView cancelButton, exitButton;
     private ArrayList<String> images, names;
@@ -81,24 +81,24 @@ public class ExitActivity extends e {
     private void fetchApps() {
         final ProgressDialog progressDialog = ProgressDialog.show(ExitActivity.this, "Please wait...", "Fetching data...", false, false);
         // method 1 is POST
-        t jsonRequest = new t(1, "http://catalog.example/nbapps/appslist.php",
-                null, new v.b<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, System.getProperty("apps.catalog.url", "http://catalog.example/nbapps/appslist.php"),
+                null, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
                 onAppsLoaded(response);
             }
         },
-                new v.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void c(a0 error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(ExitActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
 
                     }
                 });
 
-        d0.a(this).a(jsonRequest);
+        Volley.newRequestQueue(this).add(jsonRequest);
     }
 
 

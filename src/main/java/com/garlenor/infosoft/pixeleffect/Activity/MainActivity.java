@@ -45,9 +45,9 @@ import com.garlenor.infosoft.pixeleffect.views.EdgeLightView;
 import com.garlenor.infosoft.pixeleffect.views.SquareImageView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import h.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.a.v.n.f;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.core.ads.BannerAdHelper;
 import app.core.ads.InterstitialAdManager;
@@ -74,7 +74,7 @@ import java.util.List;
  * live wallpaper reads a separate set of wallpaper keys, copied over when the wallpaper switch is
  * turned on.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     /**
      * These codes must match the checks in onActivityResult and onRequestPermissionsResult.
      */
@@ -197,11 +197,12 @@ public class MainActivity extends e {
     public LinearLayout photoOptionLayout;
     public LinearLayout wallpaperOptionLayout;
     public LinearLayout wallpaperBgOptionLayout;
-    public i.f.b.c.g.a moreTypeDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog moreTypeDialog;
     public int bgType;
     public String bgValue;
     public boolean isWallChoice = false;
     public Switch wallpaperSwitch;
+    public Switch overlaySwitch;
     /**
      * Set when the top-width bar has moved the bottom width without moving the bottom bar. The
      * bottom bar then ignores its events until its thumb catches up.
@@ -622,6 +623,19 @@ public class MainActivity extends e {
                     // changes, so the next switch-on opens the chooser again.
                     resetWallpaperSwitch();
                     wallpaperNotSet = true;
+                }
+            }
+        });
+        overlaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    startWallpaperService();
+                } else if (isServiceRunning(MyWallpaperWindowMService.class)) {
+                    Intent stopIntent = new Intent(MainActivity.this, MyWallpaperWindowMService.class);
+                    stopIntent.setAction("test.action.stop");
+                    stopService(stopIntent);
+                    PrefsHelper.putBoolean(PrefsHelper.KEY_SERVICE_RUNNING, false, MainActivity.this);
                 }
             }
         });
@@ -1304,8 +1318,8 @@ public class MainActivity extends e {
             // denial ends here with nothing shown, since onRequestPermissionsResult acts only on a
             // grant. Below API 23 the check is skipped, because permissions are granted at install
             // there.
-            if (h.k.d.c.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                h.k.c.a.C(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
                 return;
             }
         }
@@ -1377,41 +1391,41 @@ public class MainActivity extends e {
      * when the service flag is set.
      */
     public void openColorPicker() {
-        new i.j.a.e.a(MainActivity.this, 4).K("Choose color").w0("MyColorPickerDialog").v0("Choose", new i.j.a.o.a() {
+        new com.skydoves.colorpickerview.ColorPickerDialog.Builder(MainActivity.this, 4).setTitle("Choose color").setPreferenceName("MyColorPickerDialog").setPositiveButton("Choose", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
             @Override
-            public void b(i.j.a.c s, boolean isCardOpened) {
+            public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope s, boolean isCardOpened) {
                 if (colorTarget.equals("color1")) {
-                    colorSwatch1.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_1, "#" + s.c());
-                    colors[0] = s.b();
-                    colors[6] = s.b();
+                    colorSwatch1.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_1, "#" + s.getHexCode());
+                    colors[0] = s.getColor();
+                    colors[6] = s.getColor();
                 } else if (colorTarget.equals("color2")) {
-                    colorSwatch2.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_2, "#" + s.c());
-                    colors[1] = s.b();
+                    colorSwatch2.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_2, "#" + s.getHexCode());
+                    colors[1] = s.getColor();
                 } else if (colorTarget.equals("color3")) {
-                    colorSwatch3.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_3, "#" + s.c());
-                    colors[2] = s.b();
+                    colorSwatch3.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_3, "#" + s.getHexCode());
+                    colors[2] = s.getColor();
                 } else if (colorTarget.equals("color4")) {
-                    colorSwatch4.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_4, "#" + s.c());
-                    colors[3] = s.b();
+                    colorSwatch4.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_4, "#" + s.getHexCode());
+                    colors[3] = s.getColor();
                 } else if (colorTarget.equals("color5")) {
-                    colorSwatch5.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_5, "#" + s.c());
-                    colors[4] = s.b();
+                    colorSwatch5.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_5, "#" + s.getHexCode());
+                    colors[4] = s.getColor();
                 } else if (colorTarget.equals("color6")) {
-                    colorSwatch6.setBackgroundColor(s.b());
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_6, "#" + s.c());
-                    colors[5] = s.b();
+                    colorSwatch6.setBackgroundColor(s.getColor());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_COLOR_6, "#" + s.getHexCode());
+                    colors[5] = s.getColor();
                 } else if (colorTarget.equals("colorBG")) {
                     // Type 0 makes the picked colour the solid background, with bgValue holding it
                     // as "#" followed by the picker's string.
-                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_BG_VALUE, "#" + s.c());
+                    PrefsHelper.putString(MainActivity.this, PrefsHelper.KEY_BG_VALUE, "#" + s.getHexCode());
                     PrefsHelper.putInt(PrefsHelper.KEY_BG_TYPE, 0, MainActivity.this);
                     bgType = 0;
-                    bgValue = "#" + s.c();
+                    bgValue = "#" + s.getHexCode();
                     backgroundView.loadBackground(bgType, bgValue, cropResultPath);
                 }
                 edgeLightView.setColors(colors);
@@ -1421,12 +1435,12 @@ public class MainActivity extends e {
                     sendBroadcast(broadcastIntent);
                 }
             }
-        }).s("Dismiss", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Dismiss", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
-        }).P(true).Q(true).O();
+        }).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).show();
     }
 
 
@@ -1474,14 +1488,14 @@ public class MainActivity extends e {
             cropView.setShowCropOverlay(true);
             int previewWidth = PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_WIDTH, this);
             int previewHeight = PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_HEIGHT, this);
-            cropView.F(previewWidth, previewHeight);
+            cropView.setAspectRatio(previewWidth, previewHeight);
             Log.d("appdebug", "onActivityResult: " + previewWidth + " :" + previewHeight);
-            i.c.a.b.H(this).u().s(selectedImageUri).D1(new i.c.a.v.m.e<Bitmap>() {
-                public void c(Bitmap bitmap, f<? super Bitmap> transition) {
+            com.bumptech.glide.Glide.with(this).asBitmap().load(selectedImageUri).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     cropView.setImageBitmap(bitmap);
                 }
 
-                public void l(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -1637,6 +1651,7 @@ public class MainActivity extends e {
         this.widthTopBar = findViewById(R.id.sbWidthTop);
         this.controlScroll = findViewById(R.id.svControl);
         this.wallpaperSwitch = findViewById(R.id.swEnableWallpaper);
+        this.overlaySwitch = findViewById(R.id.swOverlay);
         this.notchSwitch = findViewById(R.id.swNotch);
         this.moreTypeText = findViewById(R.id.txtMoreType);
         this.noCropText = findViewById(R.id.txtNoCrop);
@@ -1652,6 +1667,21 @@ public class MainActivity extends e {
         bindBorderListeners();
         bindColorClicks();
         bindThumbClicks();
+        moreTypeDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+        moreTypeDialog.setContentView(R.layout.sheet_more_type);
+        LinearLayout moreTypeList = moreTypeDialog.findViewById(R.id.lnMoreType);
+        try {
+            String[] emojiNames = getAssets().list("emoji");
+            for (int i = 0; i < emojiNames.length; i++) {
+                ImageView emojiView = new ImageView(this);
+                emojiView.setImageDrawable(Drawable.createFromStream(getAssets().open("emoji/" + emojiNames[i]), null));
+                String emojiKey = "emoji" + i;
+                emojiView.setOnClickListener(v -> { selectedBgKey = emojiKey; applyBackgroundSelection(); moreTypeDialog.dismiss(); });
+                moreTypeList.addView(emojiView, 150, 150);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

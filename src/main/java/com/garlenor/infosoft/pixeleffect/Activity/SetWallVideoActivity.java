@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ads.AdLayoutLoader;
+import app.core.ads.BannerAdHelper;
 import app.model.MediaSource;
 import app.wallpaper.DialogUtil;
 import app.core.wallpaper.LiveWallpaperAdapter;
@@ -20,11 +20,11 @@ import app.core.wallpaper.LiveWallpaperAdapter;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class SetWallVideoActivity extends e {
+public class SetWallVideoActivity extends AppCompatActivity {
 
     public ArrayList<MediaSource> videos;
     public RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class SetWallVideoActivity extends e {
 
         if (MyEdgeLiveWallApp.isNetworkConnected()) {
             try{
-                AdLayoutLoader.load(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -9,31 +9,37 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.core.ads.InterstitialAdManager;
-import app.core.util.AdConfig;
+import app.wallpaper.AdConfig;
 import app.ads.api.AdClient;
-import app.core.util.api.AdConfigItem;
 import app.ads.api.AdConfigResponse;
 import app.ads.api.AdService;
+import app.data.store.NetworkUtils;
 
 import com.garlenor.infosoft.pixeleffect.AdsManager.AppOpenManager;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.b.j0;
-import h.c.b.e;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.f.b.b.b.g_2;
-import i.f.b.b.b.k0.b;
-import i.f.b.b.b.m_2;
-import i.f.b.b.b.n_2;
-import i.f.b.b.b.r;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
 import java.util.Map;
 
-import p.f;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
     private static AppOpenManager appOpenManager;
 
@@ -50,7 +56,7 @@ public class SplashActivity extends e {
     public String prefStartedKey = "prevStarted";
     private static int splashDelay = 5000;
     public boolean adLoading = false;
-    public i.f.b.b.b.k0.a openAd;
+    public InterstitialAd openAd;
     private String logTag = "Activity_Splash";
 
     public static native String getDATA();
@@ -69,19 +75,19 @@ public class SplashActivity extends e {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        if(AdConfig.isConnected(this)) fetchConfig();
+        if(NetworkUtils.isNetworkConnected(this)) fetchConfig();
         else navigateNext();
 
-        r.f(this, new i.f.b.b.b.i0.c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(i.f.b.b.b.i0.b initializationStatus) {
-                Map<String, i.f.b.b.b.i0.a> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    i.f.b.b.b.i0.a status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(),
-                            status.c()));
+                            adapterClass, status.getDescription(),
+                            status.getLatency()));
                 }
             }
         });
@@ -89,52 +95,52 @@ public class SplashActivity extends e {
     }
 
     public void fetchConfig(){
-        AdService adService = AdClient.getClient().g(AdService.class);
-        p.d<AdConfigResponse> call = adService.getAdId(getApplicationContext().getPackageName());
+        AdService adService = AdClient.getClient().create(AdService.class);
+        Call<AdConfigResponse> call = adService.getAdId(getApplicationContext().getPackageName());
 
-        call.s0(new f<AdConfigResponse>() {
+        call.enqueue(new Callback<AdConfigResponse>() {
             @Override
-            public void a(p.d<AdConfigResponse> call, Throwable t) {
+            public void onFailure(Call<AdConfigResponse> call, Throwable t) {
                 Log.e(logTag, t.toString());
                 navigateNext();
             }
 
             @Override
-            public void b(p.d<AdConfigResponse> call, t<AdConfigResponse> response) {
+            public void onResponse(Call<AdConfigResponse> call, Response<AdConfigResponse> response) {
 
-                AdConfigResponse body = response.a();
+                AdConfigResponse body = response.body();
                 // an unsuccessful or empty response carries no config; go on without it
-                if (body == null || body.getItems() == null || body.getItems().isEmpty()) {
+                if (body == null || body.getConfigList() == null || body.getConfigList().isEmpty()) {
                     navigateNext();
                     return;
                 }
-                List<AdConfigItem> configs = body.getItems();
-                AdConfig.g = configs.get(0).v();
-                AdConfig.h = configs.get(0).a();
+                List<app.ads.api.AdConfig> configs = body.getConfigList();
+                AdConfig.appId = configs.get(0).getAppId();
+                AdConfig.acName = configs.get(0).getAcName();
 
-                AdConfig.i = configs.get(0).w();
-                AdConfig.j = configs.get(0).l();
-                AdConfig.k = configs.get(0).c();
-                AdConfig.l = configs.get(0).d();
-                AdConfig.appOpenAdId = configs.get(0).getAppOpenAdId();
-                AdConfig.n = configs.get(0).e();
-                AdConfig.o= configs.get(0).f();
-                AdConfig.p = configs.get(0).g();
-                AdConfig.q = configs.get(0).h();
+                AdConfig.pkgName = configs.get(0).getPkgName();
+                AdConfig.admobStatus = configs.get(0).getAdmobStatus();
+                AdConfig.bannerAdId = configs.get(0).getAdmobBanner1();
+                AdConfig.bannerAdUnitId = configs.get(0).getAdmobBanner2();
+                AdConfig.appOpenAdId = configs.get(0).getAdmobSplashInterstitial();
+                AdConfig.interstitialAdId = configs.get(0).getAdmobInterstitial1();
+                AdConfig.admobInterstitial2= configs.get(0).getAdmobInterstitial2();
+                AdConfig.nativeAdId = configs.get(0).getAdmobNative1();
+                AdConfig.admobNative2 = configs.get(0).getAdmobNative2();
 
-                AdConfig.r = configs.get(0).b();
-                AdConfig.s = configs.get(0).j();
-                AdConfig.t = configs.get(0).i();
-                AdConfig.u = configs.get(0).u();
-                AdConfig.v = configs.get(0).m();
-                AdConfig.w = configs.get(0).n();
-                AdConfig.x = configs.get(0).o();
-                AdConfig.y = configs.get(0).p();
-                AdConfig.z = configs.get(0).r();
-                AdConfig.A = configs.get(0).s();
-                AdConfig.B = configs.get(0).q();
-                AdConfig.C = configs.get(0).t();
-                AdConfig.D = configs.get(0).x();
+                AdConfig.AD_UNIT_ID = configs.get(0).getAdmobAppOpen();
+                AdConfig.admobRewardedInterstitial = configs.get(0).getAdmobRewardedInterstitial();
+                AdConfig.rewardedAdUnitId = configs.get(0).getAdmobRewarded();
+                AdConfig.fbStatus = configs.get(0).getFbStatus();
+                AdConfig.fbBanner1 = configs.get(0).getFbBanner1();
+                AdConfig.fbBanner2 = configs.get(0).getFbBanner2();
+                AdConfig.fbInterstitial1 = configs.get(0).getFbInterstitial1();
+                AdConfig.fbInterstitial2 = configs.get(0).getFbInterstitial2();
+                AdConfig.fbNative = configs.get(0).getFbNative();
+                AdConfig.fbNativeBanner = configs.get(0).getFbNativeBanner();
+                AdConfig.fbMediumRectangle = configs.get(0).getFbMediumRectangle();
+                AdConfig.fbRewarded = configs.get(0).getFbRewarded();
+                AdConfig.privacyPolicy = configs.get(0).getPrivacyPolicy();
 
                 setAppOpenManager(new AppOpenManager(SplashActivity.this));
 
@@ -176,12 +182,12 @@ public class SplashActivity extends e {
 
 
     private void loadAppOpenAd() {
-        g_2 request = new g_2.a().e();
+        AdRequest request = new AdRequest.Builder().build();
         adLoading = true;
-        i.f.b.b.b.k0.a.e(this, AdConfig.appOpenAdId, request, new b() {
+        InterstitialAd.load(this, AdConfig.appOpenAdId, request, new InterstitialAdLoadCallback() {
             @Override
-            public void a(@j0 n_2 loadAdError) {
-                Log.i(logTag, loadAdError.d());
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                Log.i(logTag, loadAdError.getMessage());
                 openAd = null;
 
                 new Handler().postDelayed(new Runnable() {
@@ -195,30 +201,30 @@ public class SplashActivity extends e {
             }
 
             @Override
-            public void b(@j0 i.f.b.b.b.k0.a appOpenAd) {
+            public void onAdLoaded(@NonNull InterstitialAd appOpenAd) {
                 openAd = appOpenAd;
                 if (appOpenAd != null) {
                     if (adLoading) {
                         goToStartActivityAfterAd();
                         adLoading = false;
-                        appOpenAd.i(SplashActivity.this);
+                        appOpenAd.show(SplashActivity.this);
                     }
                 }
 
-                openAd.f(new m_2() {
+                openAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void b(@j0 i.f.b.b.b.a adError) {
-                        super.b(adError);
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                     }
                 });
             }

@@ -6,28 +6,28 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import h.u.j_2;
-import h.u.m_2;
-import h.u.v;
-import h.u.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import i.f.b.b.b.d0.a;
-import i.f.b.b.b.g_2;
-import i.f.b.b.b.n_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.wallpaper.AdConfig;
 
 import java.util.Date;
 
 /** Loads app open ads and shows one whenever the app comes to the foreground. */
-public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Tag shared by all log lines in this class.
      */
     private static final String TAG = "AppOpenManager";
     private final Activity activity;
-    private a appOpenAd = null;
-    private a.a_2 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     /**
      * Static, so the showing flag is shared by every AppOpenManager instance, not kept per
@@ -44,7 +44,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.registerActivityLifecycleCallbacks(this);
         }
-        w.j().b().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -56,10 +56,10 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
             return;
         }
         loadCallback =
-                new a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
                     @Override
-                    public void b(a ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // The load time is the start of the four-hour validity window checked in
                         // isAdAvailable.
@@ -69,11 +69,11 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
                     // A failed load leaves appOpenAd unchanged; the next showAdIfAvailable call
                     // that finds no ad requests again.
                     @Override
-                    public void a(n_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        g_2 request = buildAdRequest();
-        a.e(
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(
                 activity, AdConfig.AD_UNIT_ID + "", request,
                 1, loadCallback);
     }
@@ -87,10 +87,10 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
         if (!isShowingAd && isAdAvailable()) {
             Log.d(TAG, "Will show ad.");
             // The callback is created but never attached to the ad.
-            i.f.b.b.b.m_2 fullScreenContentCallback =
-                    new i.f.b.b.b.m_2() {
+            com.google.android.gms.ads.FullScreenContentCallback fullScreenContentCallback =
+                    new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             AppOpenManager.this.appOpenAd = null;
                             isShowingAd = false;
@@ -99,14 +99,14 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void b(i.f.b.b.b.a adError) {}
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {}
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.j(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d(TAG, "Can not show ad.");
             // Starting a load here lets a later foreground find an ad; loadAd returns early while
@@ -134,8 +134,8 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
         return appOpenAd != null && wasLoadedWithin(4);
     }
 
-    private g_2 buildAdRequest() {
-        return new g_2.a().e();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
     /**
      * Reached through AppOpenManager_LifecycleAdapter, which forwards only ON_START.
      */
-    @v(j_2.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d(TAG, "onStart");

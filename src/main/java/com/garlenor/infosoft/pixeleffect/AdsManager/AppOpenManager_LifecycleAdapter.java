@@ -1,14 +1,14 @@
 package com.garlenor.infosoft.pixeleffect.AdsManager;
 
-import h.u.g_2;
-import h.u.j_2;
-import h.u.n_2;
-import h.u.s;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Dispatches lifecycle events to the AppOpenManager observer.
  */
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager manager;
 
     @SuppressWarnings({"unused", "UnusedParameters"})
@@ -17,18 +17,18 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
     }
 
     @Override
-    public void a(n_2 owner,
-                                      j_2.b event, 
-                                      boolean onAny, s logger) {
+    public void callMethods(LifecycleOwner owner,
+                                      Lifecycle.Event event, 
+                                      boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls flagged onAny are ignored; only ON_START reaches the manager.
         if (onAny) {
             return;
         }
-        if (event == j_2.b.ON_START) {
-            // Without a logger onStart always runs; with one, only when logger.a accepts the
+        if (event == Lifecycle.Event.ON_START) {
+            // Without a logger onStart always runs; with one, only when logger.approveCall accepts the
             // "onStart" call.
-            if (!hasLogger || logger.a("onStart", 1)) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 manager.onStart();
             }
             return;

@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import i.c.a.b;
-import i.c.a.v.m.e;
-import i.c.a.v.n.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import wallpaper.effect.BackgroundApplier;
 
 import java.io.File;
@@ -66,17 +66,17 @@ public class CustomImage extends ImageView {
             }
             File file = new File(imagepath);
             if (file.exists()) {
-                // The image is set later, when c is called, so this branch returns before the
+                // The image is set later, when onResourceReady is called, so this branch returns before the
                 // setImageBitmap call at the end of the method.
-                b.E(getContext()).u().s(imagepath).M0(screenWidth, screenHeight).D1(new e<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(imagepath).override(screenWidth, screenHeight).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void l(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
 
                     @Override
-                    public void c(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                         CustomImage.this.setImageBitmap(resource);
                     }

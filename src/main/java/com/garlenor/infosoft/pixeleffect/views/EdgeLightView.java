@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import i.c.a.b;
-import i.c.a.v.m.e;
-import i.c.a.v.n.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.wallpaper.AdConfig;
 import app.wallpaper.render.LedBorderRenderer;
 import wallpaper.effect.BackgroundApplier;
@@ -79,16 +79,16 @@ public class EdgeLightView extends View {
             }
             File file = new File(imagepath);
             if (file.exists()) {
-                // For an existing file, the renderer background changes only when c is called.
+                // For an existing file, the renderer background changes only when onResourceReady is called.
                 // Nothing is set here.
-                b.E(getContext()).u().s(imagepath).M0(screenWidth, screenHeight).D1(new e<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(imagepath).override(screenWidth, screenHeight).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void l(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void c(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         renderer.setBackground(resource);
                     }
                 });
@@ -115,13 +115,13 @@ public class EdgeLightView extends View {
     }
 
     /**
-     * This reaches only the renderer. shapeLayer keeps the size it was built with, and onLayout
+     * This reaches only the renderer, whose corner insets are the two radius values. onLayout
      * separately passes the view's own size to renderer.onSizeChanged.
      */
     public void setRenderSize(int screenWidth, int screenHeight) {
 
 
-        renderer.setScreenSize(screenWidth, screenHeight);
+        renderer.setInset(screenWidth, screenHeight);
 
     }
 
@@ -328,16 +328,16 @@ public class EdgeLightView extends View {
                     // The index is the text after the first five characters, for example "emoji4"
                     // gives "4" and then emojiPaths.get(4). A name with five or fewer characters,
                     // a non-numeric suffix, or an index outside the list throws and is swallowed
-                    // below. The fill is set only when c is called.
-                    b.E(getContext()).u().s(emojiPaths.get(Integer.parseInt(name.substring(5)))).D1(new e<Bitmap>() {
+                    // below. The fill is set only when onResourceReady is called.
+                    Glide.with(getContext()).asBitmap().load(emojiPaths.get(Integer.parseInt(name.substring(5)))).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void l(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
 
                         @Override
-                        public void c(Bitmap resource, f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             renderer.setFill(name, resource);
                         }
                     });

@@ -18,13 +18,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.ads.BannerAdHelper;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
 import app.wallpaper.network.WallpaperService2;
-import app.pixel.effect.core.wallpapers.scroll.EndlessScrollListener;
+import app.core.module.base.wallpaper.listener.EndlessScrollListener;
 import app.ui.wallpaper.list.WallpaperAdapter2;
 import app.ui.dialog.LoadingDialog;
 import app.data.store.NetworkUtils;
@@ -32,10 +33,11 @@ import app.data.store.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.f;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ColorCategoryActivity extends e implements SwipeRefreshLayout.OnRefreshListener {
+public class ColorCategoryActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private Activity activity;
     private GridLayoutManager layoutManager;
@@ -135,10 +137,10 @@ public class ColorCategoryActivity extends e implements SwipeRefreshLayout.OnRef
             if (NetworkUtils.isNetworkConnected(activity))
                 loadWallpapers();
             else {
-                h.c.b.d.a alertDialog = new h.c.b.d.a(activity);
-                alertDialog.d(false).K("Alert!!").L(R.layout.wall_layout_no_internet).C("Re-Try", (dialog, which) -> {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                alertDialog.setCancelable(false).setTitle("Alert!!").setView(R.layout.wall_layout_no_internet).setPositiveButton("Re-Try", (dialog, which) -> {
                 });
-                Dialog dialog = alertDialog.a();
+                Dialog dialog = alertDialog.create();
                 dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
                 // Each dismissal checks the network again. If it is still offline, the same dialog
                 // is shown again, so the screen waits here until a connection exists.
@@ -177,13 +179,13 @@ public class ColorCategoryActivity extends e implements SwipeRefreshLayout.OnRef
         // Pull-to-refresh is only wired up once the first load begins, so swiping before that does
         // nothing.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperClient.getApiClient().g(WallpaperService2.class)
+        WallpaperClient.getApiClient().create(WallpaperService2.class)
                 .getColorWallpapers(
                         page,
                         categoryCode
-                ).s0(new f<List<Wallpaper>>() {
+                ).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(p.d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
 
                 // On this path the existing list is left as it was. Only the spinner and the
                 // dialog are cleared.
@@ -195,24 +197,24 @@ public class ColorCategoryActivity extends e implements SwipeRefreshLayout.OnRef
             }
 
             @Override
-            public void b(p.d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    // The list is replaced only when response.g() is true. Otherwise the old items
+                    // The list is replaced only when response.isSuccessful() is true. Otherwise the old items
                     // stay on screen and page is not advanced.
                     wallpapers.clear();
-                    for(Wallpaper wallpaper : response.a()) {
+                    for(Wallpaper wallpaper : response.body()) {
 
                         // After every six wallpapers a placeholder item takes a full row
                         if (blockPosition == 6) {
                             Wallpaper emptyWallpaper = new Wallpaper();
-                            emptyWallpaper.setViewType(0);
+                            emptyWallpaper.setRank(0);
                             wallpapers.add(emptyWallpaper);
                             blockPosition = 0;
                         }
 
-                        wallpaper.setViewType(1);
+                        wallpaper.setRank(1);
                         wallpapers.add(wallpaper);
                         blockPosition++;
                     }
@@ -248,32 +250,32 @@ public class ColorCategoryActivity extends e implements SwipeRefreshLayout.OnRef
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperClient.getApiClient().g(WallpaperService2.class)
+        WallpaperClient.getApiClient().create(WallpaperService2.class)
                 .getColorWallpapers(
                         page,
                         categoryCode
-                ).s0(new f<List<Wallpaper>>() {
+                ).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(p.d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void b(p.d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // This uses the same placeholder rule as loadWallpapers, so the span lookup
                     // stays in step across page boundaries.
-                    for(Wallpaper wallpaper : response.a()) {
+                    for(Wallpaper wallpaper : response.body()) {
 
                         if (blockPosition == 6) {
                             Wallpaper emptyWallpaper = new Wallpaper();
-                            emptyWallpaper.setViewType(0);
+                            emptyWallpaper.setRank(0);
                             wallpapers.add(emptyWallpaper);
                             blockPosition = 0;
                         }
 
-                        wallpaper.setViewType(1);
+                        wallpaper.setRank(1);
                         wallpapers.add(wallpaper);
                         blockPosition++;
                     }

@@ -20,8 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
-import h.k.c.a0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ShareCompat;
 
 import app.core.ads.BannerAdHelper;
 import app.core.ads.InterstitialAdManager;
@@ -35,7 +36,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadedActivity extends e implements OfflineItemListener {
+public class DownloadedActivity extends AppCompatActivity implements OfflineItemListener {
 
     public Activity activity;
     private LinearLayout emptyLayout;
@@ -88,18 +89,18 @@ public class DownloadedActivity extends e implements OfflineItemListener {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
 
-        i.h.a.a.c.d(activity,
+        com.nabinbhandari.android.permissions.Permissions.check(activity,
                 permissions,
                 "We Need Storage Permission For Access Media And Files.",
-                new i.h.a.a.c.a().c("Info").e("Warning"),
-                new i.h.a.a.b() {
+                new com.nabinbhandari.android.permissions.Permissions.Options().setRationaleDialogTitle("Info").setSettingsDialogTitle("Warning"),
+                new com.nabinbhandari.android.permissions.PermissionHandler() {
                     @Override
-                    public void b(Context context, ArrayList<String> arrayList) {
+                    public void onDenied(Context context, ArrayList<String> arrayList) {
                     }
 
-                    // The list is filled only from c(). b(...) leaves both views as they are.
+                    // The list is filled only from onGranted(). onDenied(...) leaves both views as they are.
                     @Override
-                    public void c() {
+                    public void onGranted() {
                         try {
                             loadFiles(AppConstants.getAppFolder(activity));
                         } catch (FileNotFoundException e) {
@@ -147,12 +148,12 @@ public class DownloadedActivity extends e implements OfflineItemListener {
         else
             uri = Uri.fromFile(new File(path));
 
-        a0.b.k(activity)
-                .t(uri)
-                .v("BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpapers")
-                .w("image/*")
-                .o("Share Wallpaper to...")
-                .x();
+        ShareCompat.IntentBuilder.from(activity)
+                .setStream(uri)
+                .setText("BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpapers")
+                .setType("image/*")
+                .setChooserTitle("Share Wallpaper to...")
+                .startChooser();
     }
 
     /**
@@ -161,7 +162,7 @@ public class DownloadedActivity extends e implements OfflineItemListener {
      */
     @Override
     public void onItemMoved(String path, int position) {
-        new h.c.b.d.a(activity, R.style.Dialog).K("Delete!!").n("Do you want to delete this wallpaper.").C("Yes", (dialog, which) -> {
+        new AlertDialog.Builder(activity, R.style.Dialog).setTitle("Delete!!").setMessage("Do you want to delete this wallpaper.").setPositiveButton("Yes", (dialog, which) -> {
             dialog.dismiss();
             File file = new File(path);
             // A file that is already gone counts as a failure: the toast is shown and the list is
@@ -177,8 +178,8 @@ public class DownloadedActivity extends e implements OfflineItemListener {
             } else {
                 Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
-        }).s("No", (dialog, which) -> {
+        }).setNegativeButton("No", (dialog, which) -> {
             dialog.dismiss();
-        }).a().show();
+        }).create().show();
     }
 }

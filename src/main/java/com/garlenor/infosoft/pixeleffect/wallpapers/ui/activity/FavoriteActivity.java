@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.f.b.b.b.d;
-import i.f.b.b.b.g_2;
-import i.f.b.b.b.h_2;
-import i.f.b.b.b.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.core.ads.InterstitialAdManager;
 import app.wallpaper.AdConfig;
@@ -29,7 +29,7 @@ import app.ui.wallpaper.list.WallpaperAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoriteActivity extends e {
+public class FavoriteActivity extends AppCompatActivity {
 
     private Activity activity;
 
@@ -57,7 +57,7 @@ public class FavoriteActivity extends e {
     }
 
     /**
-     * The cursor is closed here, so this must run once per cursor returned by getFavorites. Rows
+     * The cursor is closed here, so this must run once per cursor returned by queryAll. Rows
      * are appended to wallpapers without clearing it first.
      */
     private void loadFavorites() {
@@ -66,10 +66,10 @@ public class FavoriteActivity extends e {
         if (cursor.moveToFirst()) {
             do {
                 Wallpaper wallpaper = new Wallpaper();
-                wallpaper.setId(cursor.getInt(cursor.getColumnIndex("Id")));
+                wallpaper.setWallpaperId(cursor.getInt(cursor.getColumnIndex("Id")));
                 wallpaper.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
                 wallpaper.setTags(cursor.getString(cursor.getColumnIndex("Tags")));
-                wallpaper.setTagCount(cursor.getInt(cursor.getColumnIndex("Tags")));
+                wallpaper.setDownloads(cursor.getInt(cursor.getColumnIndex("Downloads")));
                 wallpaper.setPremium(cursor.getInt(cursor.getColumnIndex("Premium")) != 1);
                 wallpaper.setResolution(cursor.getString(cursor.getColumnIndex("Resolution")));
                 wallpaper.setImage(cursor.getString(cursor.getColumnIndex("Image")));
@@ -91,7 +91,7 @@ public class FavoriteActivity extends e {
     public void setupViews() {
         // The cursor is fetched before the views are set up, and loadFavorites at the end consumes
         // it.
-        cursor = MyEdgeLiveWallApp.getAdManager().getFavorites(activity);
+        cursor = MyEdgeLiveWallApp.getAdManager().queryAll(activity);
 
         Toolbar toolbar = findViewById(R.id.viewToolBarLayout);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -99,23 +99,23 @@ public class FavoriteActivity extends e {
         findViewById(R.id.viewWatchVideoText).setOnClickListener(view -> startActivity(new Intent(activity, ImageWallpaperActivity.class)));
         try {
             LinearLayout adContainer = findViewById(R.id.viewBannerLayout);
-            j_2 adView = new j_2(activity);
+            AdView adView = new AdView(activity);
 
             adView.setAdUnitId(AdConfig.bannerAdUnitId);
-            adView.setAdSize(h_2.k);
+            adView.setAdSize(AdSize.BANNER);
 
-            adView.setAdListener(new d() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void o() {
-                    super.o();
-                    // The adView goes into the container only inside o(), so the container keeps
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    // The adView goes into the container only inside onAdLoaded(), so the container keeps
                     // its current children until then.
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                 }
             });
 
-            adView.c(new g_2.a().e());
+            adView.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
             e.printStackTrace();

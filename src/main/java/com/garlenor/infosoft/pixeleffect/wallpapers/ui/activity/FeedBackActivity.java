@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FeedBackActivity extends e {
+public class FeedBackActivity extends AppCompatActivity {
 
     public Activity activity;
 

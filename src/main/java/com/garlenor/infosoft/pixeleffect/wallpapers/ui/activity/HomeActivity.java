@@ -31,11 +31,13 @@ import com.garlenor.infosoft.pixeleffect.Activity.SetWallVideoActivity;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.b.j0;
-import h.c.b.e;
-import h.k.c.a0;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ShareCompat;
 
-import app.pixel.effect.core.ads.BannerAdLoader;
+import app.core.ads.BannerAdHelper;
 import app.core.ads.InterstitialAdManager;
 import app.model.ViewSettings;
 import app.wallpaper.model.Category;
@@ -60,15 +62,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.f;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen with a navigation drawer, rows for downloaded, latest and premium wallpapers, and
  * colour shortcuts. The activity itself handles swatch clicks, category clicks and events from the
  * offline list.
  */
-public class HomeActivity extends e implements View.OnClickListener, CategoryAdapter.OnCategoryClickListener, OfflineItemListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener, CategoryAdapter.OnCategoryClickListener, OfflineItemListener {
     public Activity activity;
     /**
      * Shared with latestAdapter. Change it in place and keep the same instance.
@@ -76,7 +79,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
     public final List<Wallpaper> latestWallpapers = new ArrayList<>();
     /**
      * This list is handed to downloadAdapter by reference. Change it only in place (clear, add,
-     * remove) and then call downloadAdapter.j(); assigning a new list would leave the adapter
+     * remove) and then call downloadAdapter.notifyDataSetChanged(); assigning a new list would leave the adapter
      * holding the old one.
      */
     private final List<String> downloadedPaths=new ArrayList<>();
@@ -111,7 +114,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
         // printed, so the rest of the screen still builds.
         if( MyEdgeLiveWallApp.isNetworkConnected()){
             try{
-                BannerAdLoader.load(HomeActivity.this,
+                BannerAdHelper.loadBanner(HomeActivity.this,
                         (RelativeLayout) findViewById(R.id.adLayout),
                         (CardView) findViewById(R.id.adsroot)
                         );
@@ -119,27 +122,27 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
 
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.viewToolBarLayout);
-        p0(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout=findViewById(R.id.viewDrawerLayout);
-        h.c.b.b actionBarDrawerToggle=new h.c.b.b(this,
+        ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,
                 drawerLayout,
                 toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.u();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
 
 
         navigationView=findViewById(R.id.viewNavigationLayout);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.c() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
-            public boolean a(@j0 MenuItem item) {
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch(item.getItemId()){
 
                     case R.id.nav_home:
-                        getDrawerLayout(HomeActivity.this).h();
+                        getDrawerLayout(HomeActivity.this).closeDrawers();
                         break;
                     case R.id.nav_favorite:
                         startActivity(new Intent(activity, FavoriteActivity.class));
@@ -219,7 +222,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
                 // Every item, including the ones that start another activity, ends by closing the
                 // drawer, so it is closed when the user comes back. Returning true marks the item
                 // as handled.
-                getDrawerLayout(HomeActivity.this).h();
+                getDrawerLayout(HomeActivity.this).closeDrawers();
                 return true;
             }
         });
@@ -356,8 +359,8 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer; it leaves the activity only when the drawer is closed.
-        if(drawerLayout.C(Gravity.START)){
-            drawerLayout.h();
+        if(drawerLayout.isDrawerOpen(Gravity.START)){
+            drawerLayout.closeDrawers();
         }else {
 
             super.onBackPressed();
@@ -403,18 +406,18 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
 
     /**
      * onStart runs every time the activity becomes visible, so the download row is rebuilt after
-     * returning from any other screen. Only c() reloads the files; b() does nothing.
+     * returning from any other screen. Only onGranted() reloads the files; onDenied() does nothing.
      */
     @Override
     public void onStart() {
-        i.h.a.a.c.d(activity,
+        com.nabinbhandari.android.permissions.Permissions.check(activity,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                 "We Need Storage Permission For Access Media And Files.",
-                new i.h.a.a.c.a().c("Info").e("Warning"),
-                new i.h.a.a.b() {
+                new com.nabinbhandari.android.permissions.Permissions.Options().setRationaleDialogTitle("Info").setSettingsDialogTitle("Warning"),
+                new com.nabinbhandari.android.permissions.PermissionHandler() {
 
             @Override
-            public void c() {
+            public void onGranted() {
                 try {
                     // A FileNotFoundException from getAppFolder is only printed, so the download
                     // row keeps whatever state it had before.
@@ -425,7 +428,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
             }
 
             @Override
-            public void b(Context context, ArrayList<String> arrayList) {
+            public void onDenied(Context context, ArrayList<String> arrayList) {
 
             }
         });
@@ -446,18 +449,18 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
 
     /**
      * Asks for page 1 sorted by "created". The list is replaced only on a successful response with
-     * a non-null body, but latestAdapter.j() runs for every response, failed ones included. The
+     * a non-null body, but latestAdapter.notifyDataSetChanged() runs for every response, failed ones included. The
      * "more" link gets its listener only after the first successful load.
      */
     private void loadLatestWallpapers() {
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getWallpapers("created", 1).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getAllWallpapers("created", 1).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void b(p.d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         latestWallpapers.clear();
-                        latestWallpapers.addAll(response.a());
+                        latestWallpapers.addAll(response.body());
                         View view = findViewById(R.id.viewLatestMoreText);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -467,13 +470,13 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
                         });
                     }
                 }
-                latestAdapter.j();
+                latestAdapter.notifyDataSetChanged();
             }
 
             // Network failures are ignored, so the list keeps its previous contents and the "more"
             // link stays without a listener.
             @Override
-            public void a(p.d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
 
             }
 
@@ -483,17 +486,17 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
     /**
      * Requests category 27 with the first argument 0. The "more" link opens a Category built from
      * inline JSON with the same id 27, so change both together. Unlike the latest list,
-     * premiumAdapter.j() runs only on success.
+     * premiumAdapter.notifyDataSetChanged() runs only on success.
      */
     private void loadPremiumWallpapers() {
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getCategoryWallpapers(0,27).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getCategoryWallpapers(0,27).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void b(p.d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         premiumWallpapers.clear();
-                        premiumWallpapers.addAll(response.a());
+                        premiumWallpapers.addAll(response.body());
                         View view = findViewById(R.id.viewPremiumMoreText);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -509,14 +512,14 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
                                 }
                             }
                         });
-                        premiumAdapter.j();
+                        premiumAdapter.notifyDataSetChanged();
                     }
                 }
             }
 
             // Failures are ignored here too; the premium list keeps its previous contents.
             @Override
-            public void a(p.d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
 
             }
         });
@@ -543,7 +546,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
             for(File f:files){
                 downloadedPaths.add(f.getAbsolutePath());
             }
-            downloadAdapter.j();
+            downloadAdapter.notifyDataSetChanged();
             downloadCard.setVisibility(View.VISIBLE);
         }else {
             downloadCard.setVisibility(View.GONE);
@@ -556,17 +559,17 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
     public void shareFile(File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri= FileProvider.e(activity, activity.getPackageName() + ".fileprovider", file);
+            uri= FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
 
-        ((a0.b) null).k(activity).t(uri)
-                .v("BorderLight Wallpaper app:" +
+        ShareCompat.IntentBuilder.from(activity).setStream(uri)
+                .setText("BorderLight Wallpaper app:" +
                         "\nThis app have a border light effect and 10,000+ Hd Wallpaper verity " +
                         "for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.pixeleffect")
 
-                .w("image/*").o("Share Application to...").x();
+                .setType("image/*").setChooserTitle("Share Application to...").startChooser();
     }
 
     @Override
@@ -582,16 +585,16 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
         // Same URI choice as in shareFile. The authority string must stay identical in both
         // places.
         if (Build.VERSION.SDK_INT >= 24) {
-            uri= FileProvider.e(activity, activity.getPackageName() + ".fileprovider", new File(path));
+            uri= FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         } else {
             uri = Uri.fromFile(new File(path));
         }
 
-        ((a0.b) null).k(activity).t(uri)
-                .v("BorderLight Wallpaper app:" +
+        ShareCompat.IntentBuilder.from(activity).setStream(uri)
+                .setText("BorderLight Wallpaper app:" +
                         "\nThis app have a border light effect and 10,000+ Hd Wallpaper verity " +
                         "for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.pixeleffect")
-                .w("image/*").o("Share Wallpaper to...").x();
+                .setType("image/*").setChooserTitle("Share Wallpaper to...").startChooser();
     }
 
     /**
@@ -601,12 +604,12 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
      */
     @Override
     public void onItemMoved(String path,int position) {
-        new h.c.b.d.a(activity, R.style.Dialog)
-                .K("Delete!!")
-                .n("Do you want to delete this wallpaper?")
+        new AlertDialog.Builder(activity, R.style.Dialog)
+                .setTitle("Delete!!")
+                .setMessage("Do you want to delete this wallpaper?")
 
 
-                .C("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog is dismissed before the file work, so it closes even when
@@ -621,7 +624,7 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
                         if (file.exists() && file.delete()) {
                             // File deletion successful
                             downloadedPaths.remove(position);
-                            downloadAdapter.j();
+                            downloadAdapter.notifyDataSetChanged();
                             // Removing the last downloaded file hides the whole download row,
                             // matching what loadDownloadedFiles does for an empty folder.
                             if(downloadedPaths.size()==0){
@@ -635,13 +638,13 @@ public class HomeActivity extends e implements View.OnClickListener, CategoryAda
                         }
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).g(android.R.drawable.ic_dialog_alert)
-                .O();
+                }).setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
 }
 
     /**

@@ -16,7 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.ads.InterstitialAdManager;
 import app.data.store.NetworkUtils;
@@ -33,16 +34,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import p.d;
-import p.f;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows categories in a horizontal strip and random wallpapers in a two-column grid. The wallpaper
  * load is started only from the category response callback, never directly from onCreate, so
  * categories are always requested first.
  */
-public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRefreshListener, CategoryAdapter.OnCategoryClickListener {
+public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, CategoryAdapter.OnCategoryClickListener {
     public Activity activity;
 
     public CategoryAdapter categoryAdapter;
@@ -121,7 +122,7 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
         wallpaperListView.setAdapter(wallpaperAdapter);
         // Paging is skipped with a toast when offline. The page number is untouched, so a later
         // scroll retries the same page.
-        wallpaperListView.q(new EndlessScrollListener() {
+        wallpaperListView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 if(NetworkUtils.isNetworkConnected(activity))
@@ -135,17 +136,17 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
         }else{
             // Offline at start: nothing is requested until this dialog is dismissed with a
             // connection present.
-            h.c.b.d.a builder = new h.c.b.d.a(activity);
-            builder.d(false)
-                    .K("Alert!!")
-                    .L(R.layout.wall_layout_no_internet)
-                    .C("Re-Try", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(false)
+                    .setTitle("Alert!!")
+                    .setView(R.layout.wall_layout_no_internet)
+                    .setPositiveButton("Re-Try", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-            h.c.b.d dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
             // Retrying happens here rather than in the button handler. Each dismissal re-checks
             // connectivity and either loads or shows this same dialog again, so the screen stays
@@ -179,21 +180,21 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
         // Pull-to-refresh is wired only here, so the gesture does nothing until the first
         // wallpaper load has started.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getRandomWallpapers(page).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getRandomWallpapers(page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
             }
 
             @Override
-            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
                     // Clear the existing wallpapers list
                     wallpapers.clear();
-                    List<Wallpaper> wallpaperList = response.a();
+                    List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers
                     for (Wallpaper wallpaper : wallpaperList) {
@@ -214,7 +215,7 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
                     ++page;
                 }
                 // Notify the adapter that the data has changed
-                wallpaperAdapter.j();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -240,18 +241,18 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getRandomWallpapers(page).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getRandomWallpapers(page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
             }
 
 
             @Override
-            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
-                    List<Wallpaper> wallpaperList = response.a();
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
+                    List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers
                     for (Wallpaper wallpaper : wallpaperList) {
@@ -269,7 +270,7 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
                     ++page;
                 }
                 // Notify the adapter that the data has changed
-                wallpaperAdapter.j();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -295,29 +296,29 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
 
         loadingDialog.show();
 
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getAllCategories().s0(new f<List<Category>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getAllCategories().enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(d<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
             }
 
             @Override
             @SuppressLint("UseCompatLoadingForDrawables")
-            public void b(d<List<Category>> call, t<List<Category>> response) {
-                if (response.g()) {
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.isSuccessful()) {
                     // The color array must not be empty, because nextInt(0) throws
                     // IllegalArgumentException. Each category gets a random color, so colors
                     // change on every load.
                     int colors[] = getResources().getIntArray(R.array.androidcolors);
-                    for (Category category : response.a()) {
+                    for (Category category : response.body()) {
                         category.setColor(colors[new Random().nextInt(colors.length)]);
                         // Categories are appended without clearing, so each call adds the whole
                         // response again.
                         categories.add(category);
                     }
-                    categoryAdapter.j();
+                    categoryAdapter.notifyDataSetChanged();
                 } else
                     Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing())
@@ -328,17 +329,17 @@ public class ImageWallpaperActivity extends e implements SwipeRefreshLayout.OnRe
                     loadWallpapers();
 
                 } else {
-                    h.c.b.d.a builder = new h.c.b.d.a(activity);
-                    builder.d(false)
-                            .K("Alert!!")
-                            .L(R.layout.wall_layout_no_internet)
-                            .C("Re-Try", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setCancelable(false)
+                            .setTitle("Alert!!")
+                            .setView(R.layout.wall_layout_no_internet)
+                            .setPositiveButton("Re-Try", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
-                    h.c.b.d dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override

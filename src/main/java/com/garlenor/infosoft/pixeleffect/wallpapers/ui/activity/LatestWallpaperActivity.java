@@ -16,10 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import h.c.b.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.f.b.b.b.h_2;
-import i.f.b.b.b.j_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.data.store.NetworkUtils;
 import app.core.module.base.wallpaper.listener.EndlessScrollListener;
@@ -33,15 +34,15 @@ import app.wallpaper.AdConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.d;
-import p.f;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows all wallpapers sorted by sortOrder in a two-column grid with paging and pull-to-refresh,
  * plus a banner above the list.
  */
-public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnRefreshListener {
+public class LatestWallpaperActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
 
     public Activity activity;
@@ -89,20 +90,20 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
         // onCreate still builds the list.
         try {
             final LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
-            final j_2 adView = new j_2(activity);
+            final AdView adView = new AdView(activity);
             adView.setAdUnitId(AdConfig.bannerAdUnitId);
-            adView.setAdSize(h_2.k);
-            adView.setAdListener(new i.f.b.b.b.d() {
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The banner view is added to the layout only from this listener, replacing
                     // whatever the layout held before.
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
             });
-            adView.c(new i.f.b.b.b.g_2.a().e());
+            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +130,7 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
         wallpaperListView = findViewById(R.id.listWallpaper);
         wallpaperListView.setLayoutManager(wallpaperLayoutManager);
         wallpaperListView.setAdapter(wallpaperAdapter);
-        wallpaperListView.q(new EndlessScrollListener() {
+        wallpaperListView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 if (wallpapers != null) {
@@ -140,17 +141,17 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
         if (NetworkUtils.isNetworkConnected(activity)) {
             loadWallpapersFirstPage();
         } else {
-            h.c.b.d.a builder = new h.c.b.d.a(activity);
-            builder.d(false)
-                    .K("Alert!!")
-                    .L(R.layout.wall_layout_no_internet)
-                    .C("Re-Try", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(false)
+                    .setTitle("Alert!!")
+                    .setView(R.layout.wall_layout_no_internet)
+                    .setPositiveButton("Re-Try", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-            h.c.b.d dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_section_background));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -179,21 +180,21 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
         loadingDialog.show();
         // Pull-to-refresh becomes active only once this first load has started.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getAllWallpapers(sortOrder, page).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getAllWallpapers(sortOrder, page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
             }
 
             @Override
-            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
                     // Clear the existing wallpapers list
                     wallpapers.clear();
-                    List<Wallpaper> wallpaperList = response.a();
+                    List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers
                     for (Wallpaper wallpaper : wallpaperList) {
@@ -215,7 +216,7 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
                     ++page;
                 }
                 // Notify the adapter that the data has changed
-                wallpaperAdapter.j();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -241,19 +242,19 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().g(WallpaperService2.class);
-        wallpaperService.getAllWallpapers(sortOrder, page).s0(new f<List<Wallpaper>>() {
+        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        wallpaperService.getAllWallpapers(sortOrder, page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
-            public void a(d<List<Wallpaper>> call, Throwable t) {
+            public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 // The page number is unchanged here, so the next scroll requests the same page
                 // again.
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void b(d<List<Wallpaper>> call, t<List<Wallpaper>> response) {
-                if (response.g()) {
-                    List<Wallpaper> wallpaperList = response.a();
+            public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                if (response.isSuccessful()) {
+                    List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers
                     for (Wallpaper wallpaper : wallpaperList) {
@@ -270,7 +271,7 @@ public class LatestWallpaperActivity extends e implements SwipeRefreshLayout.OnR
                     ++page;
                 }
                 // Notify the adapter that the data has changed
-                wallpaperAdapter.j();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         });

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.ads.BannerAdHelper;
-import com.edgewall.app.core.wallpaper.listener.EndlessScrollListener;
+import app.core.module.base.wallpaper.listener.EndlessScrollListener;
 import app.wallpaper.model.Category;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;

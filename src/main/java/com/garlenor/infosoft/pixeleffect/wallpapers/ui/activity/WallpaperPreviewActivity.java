@@ -42,18 +42,19 @@ import app.data.store.AppConstants;
 import app.data.store.FavoriteStore;
 import app.data.store.NetworkUtils;
 
-import h.k.c.a0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ShareCompat;
 
-import i.c.a.b;
-import i.c.a.i_2;
-import i.c.a.r.p.q;
-import i.c.a.v.h_2;
-import i.c.a.v.m.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import i.f.b.b.b.g_2;
-import i.f.b.b.b.m_2;
-import i.f.b.b.b.n_2;
-import i.f.b.b.b.w;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -96,21 +97,21 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
         if (id == R.id.viewFavoriteImage) {
             toggleFavorite();
         } else if (id == R.id.viewShareWallpaperImage) {
-            i.h.a.a.c.d(activity,
+            com.nabinbhandari.android.permissions.Permissions.check(activity,
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
                     "We Need Storage Permission For Access Media And Files.",
-                    new i.h.a.a.c.a().c("Info").e("Warning"),
-                    new i.h.a.a.b() {
+                    new com.nabinbhandari.android.permissions.Permissions.Options().setRationaleDialogTitle("Info").setSettingsDialogTitle("Warning"),
+                    new com.nabinbhandari.android.permissions.PermissionHandler() {
                         @Override
-                        public void b(Context context, ArrayList<String> list) {
-                            super.b(context, list);
+                        public void onDenied(Context context, ArrayList<String> list) {
+                            super.onDenied(context, list);
                         }
 
                         @Override
-                        public void c() {
+                        public void onGranted() {
                             // Shares the stored file if it exists; otherwise downloads with share
                             // set to true, and the download completion then shares it.
                             if (isDownloaded(wallpaper.getWallpaperId())) {
@@ -183,10 +184,10 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.show();
 
-            i.f.b.b.b.p0.c.h(activity, AdConfig.rewardedAdUnitId, new g_2.a().e(), new i.f.b.b.b.p0.d() {
+            com.google.android.gms.ads.rewarded.RewardedAd.load(activity, AdConfig.rewardedAdUnitId, new AdRequest.Builder().build(), new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                 @Override
-                public void a(@NonNull n_2 loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
 
                     Toast.makeText(activity, "Try Again Later", Toast.LENGTH_SHORT).show();
 
@@ -198,25 +199,25 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
                 }
 
                 @Override
-                public void b(@NonNull i.f.b.b.b.p0.c ad) {
-                    super.b(ad);
+                public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                    super.onAdLoaded(ad);
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
 
-                    ad.j(new m_2() {
+                    ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // Start the download only once the reward was earned
                             if (rewardEarned)
                                 showDownloadDialog(isShareDialog);
                         }
                     });
 
-                    ad.o(activity, new w() {
+                    ad.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public void d(@NonNull i.f.b.b.b.p0.b rewardItem) {
+                        public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                             rewardEarned = true;
                         }
                     });
@@ -235,20 +236,20 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
         resolutionText.setText(wallpaper.getResolution());
         progressBar.setVisibility(View.VISIBLE);
 
-        b.C(activity)
-                .u()
-                .s(wallpaper.getImage())
-                .Q0(i_2.IMMEDIATE)
-                .I1(new h_2<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap()
+                .load(wallpaper.getImage())
+                .priority(Priority.IMMEDIATE)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(@Nullable q e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean h(Bitmap resource, Object model, p_2<Bitmap> target, i.c.a.r.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
 
                         // Listeners are attached only after the preview loads. If loading fails,
@@ -258,7 +259,7 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
                         return false;
                     }
                 })
-                .G1(previewImage);
+                .into(previewImage);
     }
 
     /**
@@ -326,7 +327,7 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
             } else {
                 new NoInternetDialog(activity, new NoInternetListener() {
                     @Override
-                    public void onRetry() {
+                    public void onRetryClick() {
                         loadPreviewImage();
                     }
                 }).show();
@@ -369,15 +370,15 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
     @Override
     public void showDownloadDialog(boolean share) {
 
-        h.c.b.d dialog;
+        AlertDialog dialog;
 
-        h.c.b.d.a builder = new h.c.b.d.a(activity);
-        builder.M(LayoutInflater.from(activity).inflate(R.layout.wall_layout_download, null, false));
-        builder.d(false);
-        dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(LayoutInflater.from(activity).inflate(R.layout.wall_layout_download, null, false));
+        builder.setCancelable(false);
+        dialog = builder.create();
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        h.c.b.d finalDialog = dialog;
+        AlertDialog finalDialog = dialog;
         // dialog.show() at the end of this method runs before this delayed task, so the progress
         // bar is looked up in a dialog that is already displayed.
         new Handler().postDelayed(new Runnable() {
@@ -389,14 +390,14 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
                     // The target name must stay wallpaperId + ".png" inside the app folder,
                     // because isDownloaded, the share path and the set-as path all look for that
                     // exact file.
-                    i.d.i_2
-                            .e(wallpaper.getOriginal(), AppConstants.getAppFolder(activity).getAbsolutePath(), wallpaper.getWallpaperId() + ".png")
-                            .f()
-                            .O((i.d.g_2) downloadProgress -> bar.setProgress((int) (downloadProgress.f * 100L / downloadProgress.g)))
-                            .Y(new i.d.e() {
+                    com.downloader.PRDownloader
+                            .download(wallpaper.getOriginal(), AppConstants.getAppFolder(activity).getAbsolutePath(), wallpaper.getWallpaperId() + ".png")
+                            .build()
+                            .setOnProgressListener((com.downloader.OnProgressListener) downloadProgress -> bar.setProgress((int) (downloadProgress.currentBytes * 100L / downloadProgress.totalBytes)))
+                            .start(new com.downloader.OnDownloadListener() {
 
                                 @Override
-                                public void a() {
+                                public void onDownloadComplete() {
                                     if (finalDialog.isShowing()) {
                                         finalDialog.dismiss();
                                     }
@@ -416,7 +417,7 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
                                 }
 
                                 @Override
-                                public void b(i.d.c error) {
+                                public void onError(com.downloader.Error error) {
                                     // On failure the dialog closes with no message, and the label
                                     // keeps showing the download text.
                                     if (finalDialog.isShowing()) {
@@ -440,13 +441,13 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File((path)))
                 : Uri.fromFile(new File(path));
-        a0.b.k(activity)
-                .t(uri)
-                .v("BorderLight Wallpaper app:\n" +
+        ShareCompat.IntentBuilder.from(activity)
+                .setStream(uri)
+                .setText("BorderLight Wallpaper app:\n" +
                         "This app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\n" +
                         "https://play.google.com/store/apps/details?id=com.example.wallpaperapp")
-                .w("image/*")
-                .o("Share " + "wallpaper" + " to...")
-                .x();
+                .setType("image/*")
+                .setChooserTitle("Share " + "wallpaper" + " to...")
+                .startChooser();
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the PRDownloader library (own code, written from the app's calls; the transfer is done by OkHttp).
+package com.downloader;
+
+public class DownloadRequestBuilder {
+    private final String url, dirPath, fileName;
+
+    DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest build() {
+        return new DownloadRequest(url, dirPath, fileName);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (no code copied or recalled from it).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
