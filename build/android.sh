@@ -20,7 +20,7 @@ for aar in "$T"/aar/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
 done
 
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
+aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 33 \
   -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   "${res[@]}" -A src/main/assets -J "$GEN" -F "$T/resources.ap_" --output-text-symbols "$T"
 

@@ -86,7 +86,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // and an ad is available.
         if (!isShowingAd && isAdAvailable()) {
             Log.d(TAG, "Will show ad.");
-            // The callback is created but never attached to the ad.
             com.google.android.gms.ads.FullScreenContentCallback fullScreenContentCallback =
                     new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
@@ -106,6 +105,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             isShowingAd = true;
                         }
                     };
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
         } else {
             Log.d(TAG, "Can not show ad.");
