@@ -96,8 +96,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private CardView liveWallpaperCard,wallpaperCard;
 
   /**
-   * Sizes the border light preview as screenWidth / 2 - 200. For example, 1080 gives 340. While
-   * the field is still 0, width and height come out as -200.
+   * Sizes the border light preview as screenWidth / 2 - 200. For example, 1080 gives 340.
    */
   public int screenWidth=0;
 
@@ -107,6 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         activity=this;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         setContentView(R.layout.wall_activity_home);
         new i.e.a.a.a(this).start();
