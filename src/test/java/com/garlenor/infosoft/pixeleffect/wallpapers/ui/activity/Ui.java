@@ -1,0 +1,119 @@
+package com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlenor.infosoft.pixeleffect.Host;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import app.data.store.AppConstants;
+import app.wallpaper.model.Wallpaper;
+import app.wallpaper.network.WallpaperClient;
+import app.wallpaper.network.WallpaperService2;
+
+/** What the wallpaper screens' tests share: storage, saved PNGs, started intents and the yes/no dialogs. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache, which would still hold an earlier test's folders. */
+    static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    static void grantStorage() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /** Saves a small PNG under this name in the app folder, as a download would. */
+    static File png(String name) throws IOException {
+        File file = AppConstants.getAppFile(RuntimeEnvironment.getApplication(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The blue wallpapers as the backend stand-in serves them, newest first: 126 (premium), 112, 115. */
+    static List<Wallpaper> blue() throws IOException {
+        return WallpaperClient.getApiClient().create(WallpaperService2.class).getColorWallpapers(0, 12).execute().body();
+    }
+
+    static List<Integer> ids(List<Wallpaper> wallpapers) {
+        return wallpapers.stream().map(Wallpaper::getWallpaperId).collect(Collectors.toList());
+    }
+
+    /** Scrolls the list to its last item, then drags it on up as a finger would, and lets it come to rest. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.advance(100);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 100, 0));
+        Host.advance(2000);
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next intent the activity started, after checking that it opens this screen. */
+    static Intent started(Activity activity, Class<? extends Activity> screen) {
+        Intent intent = next(activity);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The intent inside the next chooser the activity started. */
+    static Intent chosen(Activity activity) {
+        Intent chooser = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The next chooser shares the file through the app's FileProvider. */
+    static void assertSharesFile(Activity activity, File file) {
+        Intent send = chosen(activity);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertEquals(file.getName(), uri.getLastPathSegment());
+    }
+
+    /** Taps a button of the latest yes/no dialog. */
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
