@@ -1,10 +1,7 @@
 package com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,17 +36,7 @@ public class DownloadedActivityTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         View item = grid.findViewHolderForAdapterPosition(0).itemView;
 
-        item.findViewById(R.id.viewWallpaper).performClick();
-        assertEquals(png.getAbsolutePath(), Ui.started(screen, OfflinePreviewActivity.class).getStringExtra("wallpaper"));
-        item.findViewById(R.id.ivIsShare).performClick();
-        Ui.assertSharesFile(screen, png);
-
-        item.findViewById(R.id.ivIsDelete).performClick();
-        Ui.answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(png.exists());
-        item.findViewById(R.id.ivIsDelete).performClick();
-        Ui.answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(png.exists());
+        Ui.opensSharesAndDeletes(screen, item, png);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, grid.getVisibility());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
@@ -29,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
 
 import app.model.ViewSettings;
-import app.ui.dialog.NoInternetDialog;
 import app.wallpaper.model.Category;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,13 +123,7 @@ public class HomeActivityTest {
     public void offlineTheRetryWaitsForAConnectionThenReloadsBothRows() {
         Host.online(false);
         HomeActivity home = home();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NoInternetDialog);
-        dialog.findViewById(R.id.retryText).performClick();
-        assertTrue(dialog.isShowing());
-        Host.online(true);
-        dialog.findViewById(R.id.retryText).performClick();
-        assertFalse(dialog.isShowing());
+        assertFalse(Ui.retryUntilOnline().isShowing());
         assertTrue(Host.waitFor(() -> home.latestWallpapers.size() == 10 && home.premiumWallpapers.size() == 4));
     }
 
@@ -148,16 +138,7 @@ public class HomeActivityTest {
         assertEquals(1, row.getAdapter().getItemCount());
         View item = row.findViewHolderForAdapterPosition(0).itemView;
 
-        item.findViewById(R.id.viewWallpaper).performClick();
-        assertEquals(png.getAbsolutePath(), Ui.started(home, OfflinePreviewActivity.class).getStringExtra("wallpaper"));
-        item.findViewById(R.id.ivIsShare).performClick();
-        Ui.assertSharesFile(home, png);
-        item.findViewById(R.id.ivIsDelete).performClick();
-        Ui.answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(png.exists());
-        item.findViewById(R.id.ivIsDelete).performClick();
-        Ui.answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(png.exists());
+        Ui.opensSharesAndDeletes(home, item, png);
         assertEquals(0, row.getAdapter().getItemCount());
         assertEquals(View.GONE, card.getVisibility());
     }

@@ -1,22 +1,28 @@
 package com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlenor.infosoft.pixeleffect.Host;
+import com.garlenor.infosoft.pixeleffect.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +37,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.data.store.AppConstants;
+import app.ui.dialog.NoInternetDialog;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
 import app.wallpaper.network.WallpaperService2;
@@ -109,6 +116,34 @@ final class Ui {
         assertEquals("content", uri.getScheme());
         assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
         assertEquals(file.getName(), uri.getLastPathSegment());
+    }
+
+    /**
+     * Works an offline-file row: a tap opens OfflinePreviewActivity, share shares the file, and delete
+     * keeps it on "no" and removes it on "yes".
+     */
+    static void opensSharesAndDeletes(Activity activity, View item, File png) {
+        item.findViewById(R.id.viewWallpaper).performClick();
+        assertEquals(png.getAbsolutePath(), started(activity, OfflinePreviewActivity.class).getStringExtra("wallpaper"));
+        item.findViewById(R.id.ivIsShare).performClick();
+        assertSharesFile(activity, png);
+        item.findViewById(R.id.ivIsDelete).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(png.exists());
+        item.findViewById(R.id.ivIsDelete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(png.exists());
+    }
+
+    /** The screen shows NoInternetDialog, whose retry keeps it up offline and goes on once online. */
+    static Dialog retryUntilOnline() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NoInternetDialog);
+        dialog.findViewById(R.id.retryText).performClick();
+        assertTrue(dialog.isShowing());
+        Host.online(true);
+        dialog.findViewById(R.id.retryText).performClick();
+        return dialog;
     }
 
     /** Taps a button of the latest yes/no dialog. */

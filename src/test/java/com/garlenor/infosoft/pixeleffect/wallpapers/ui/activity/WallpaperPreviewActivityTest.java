@@ -31,7 +31,6 @@ import java.io.File;
 
 import app.data.store.AppConstants;
 import app.ui.dialog.LoadingDialog;
-import app.ui.dialog.NoInternetDialog;
 import app.ui.dialog.PremiumDialog;
 import app.wallpaper.model.Wallpaper;
 
@@ -126,12 +125,7 @@ public class WallpaperPreviewActivityTest {
         Host.online(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperPreviewActivity.class).putExtra("wallpaper", Ui.blue().get(1));
         WallpaperPreviewActivity screen = Robolectric.buildActivity(WallpaperPreviewActivity.class, intent).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NoInternetDialog);
-        dialog.findViewById(R.id.retryText).performClick();
-        assertTrue(dialog.isShowing());
-        Host.online(true);
-        dialog.findViewById(R.id.retryText).performClick();
+        Ui.retryUntilOnline();
         assertTrue(Host.waitFor(() -> ((ImageView) screen.findViewById(R.id.viewPreviewImage)).getDrawable() != null));
     }
 }
