@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garlenor.infosoft.pixeleffect.Host;
 import com.garlenor.infosoft.pixeleffect.R;
@@ -53,7 +54,9 @@ public class OfflinePreviewActivityTest {
 
         screen.findViewById(R.id.viewShareWallpaperImage).performClick();
         Ui.assertSharesFile(screen, png);
-        screen.findViewById(R.id.viewDownloadText).performClick();
+        TextView setAsButton = screen.findViewById(R.id.viewDownloadText);
+        assertEquals("Set As", setAsButton.getText().toString());
+        setAsButton.performClick();
         Intent setAs = Ui.chosen(screen);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("content", setAs.getData().getScheme());
