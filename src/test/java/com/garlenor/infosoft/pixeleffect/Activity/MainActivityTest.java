@@ -235,14 +235,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void previewSwitchSlidesThePreviewAndFadesTheControls() {
+    public void previewFillsTheScreenAndItsSwitchFadesTheControlsOverIt() {
         MainActivity activity = open().get();
+        View content = activity.findViewById(android.R.id.content);
+        assertEquals(content.getWidth(), PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_WIDTH, activity));
+        assertEquals(content.getHeight(), PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_HEIGHT, activity));
+        assertEquals(content.getHeight(), activity.backgroundView.getHeight());
         int offset = activity.controlLayout.getHeight() / 2 - activity.previewLayout.getHeight();
         activity.previewSwitch.setChecked(true);
         Host.advance(600);
         assertEquals(offset, activity.previewLayout.getTranslationY(), 0.5f);
         assertEquals(0f, activity.controlLayout.getAlpha(), 0f);
         assertEquals(View.INVISIBLE, activity.controlLayout.getVisibility());
+        assertEquals(0f, activity.edgeLightView.getTranslationY(), 0f);
 
         activity.previewSwitch.setChecked(false);
         assertEquals(View.VISIBLE, activity.controlLayout.getVisibility());

@@ -51,7 +51,7 @@ public class MyWallpaperServiceTest {
         }
 
         @Override public Canvas lockCanvas() {
-            frames.add(new Canvas(Bitmap.createBitmap(1080, 660, Bitmap.Config.ARGB_8888)));
+            frames.add(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
             return frames.get(frames.size() - 1);
         }
         @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
@@ -64,7 +64,7 @@ public class MyWallpaperServiceTest {
         @Override public void setSizeFromLayout() { }
         @Override public void setFormat(int format) { }
         @Override public void setKeepScreenOn(boolean screenOn) { }
-        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 1080, 660); }
+        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 1080, 1920); }
         @Override public Surface getSurface() { return null; }
     }
 
@@ -77,7 +77,7 @@ public class MyWallpaperServiceTest {
                 return surface;
             }
         };
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 1080, 660);
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 1080, 1920);
         Host.advance(0);
         return engine;
     }
@@ -137,13 +137,14 @@ public class MyWallpaperServiceTest {
         BitmapSurface surface = new BitmapSurface();
         MyWallpaperService.WallpaperEngine engine = engineOn(surface);
         ShadowLegacyCanvas frame = surface.last();
-        assertTrue(frame.getDescription().contains("draw color " + 0xFF11AA22));
+        // the colour background covers the whole surface, as the editor's preview covers its screen
+        assertTrue(frame.getDescription().contains("Bitmap (1080 x 1920)draw color " + 0xFF11AA22));
         int[] colors = ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "renderer"), "colors");
         assertEquals(0xFF00FF00, colors[0]);
         assertEquals(0xFF1A11EB, colors[1]);
         assertEquals(30f, frame.getDrawnPathPaint(0).getStrokeWidth(), 0f);
         // top corners rounded by 100, the bottom ones square
-        assertTrue(paints(frame, 1015, 27) && paints(frame, 1060, 650));
+        assertTrue(paints(frame, 1015, 27) && paints(frame, 1060, 1910));
         assertFalse(paints(frame, 1060, 20));
         // the notch (top and bottom widths 340, height 150, radii 50) takes the top edge down to 15 + 150
         assertTrue(paints(frame, 540, 165));

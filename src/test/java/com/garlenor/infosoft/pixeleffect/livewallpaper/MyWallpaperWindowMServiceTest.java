@@ -60,7 +60,7 @@ public class MyWallpaperWindowMServiceTest {
     }
 
     private static ShadowLegacyCanvas frameOf(MyWallpaperWindowMService overlay) {
-        return frame(overlay.edgeLightView.renderer, 1080, 660);
+        return frame(overlay.edgeLightView.renderer, 1080, 1920);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class MyWallpaperWindowMServiceTest {
         assertTrue(windows(overlay).contains(window));
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(1080, params.width);
-        assertEquals(660, params.height);
+        assertEquals(1920, params.height);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
         assertEquals(20f, frameOf(overlay).getDrawnPathPaint(0).getStrokeWidth(), 0f);
 
@@ -94,7 +94,7 @@ public class MyWallpaperWindowMServiceTest {
 
         editor.radiusBottomBar.setProgress(120);
         Host.advance(0);
-        assertFalse(paints(frameOf(overlay), 1065, 645));
+        assertFalse(paints(frameOf(overlay), 1065, 1905));
 
         editor.notchSwitch.setChecked(true);
         Host.advance(0);
@@ -105,7 +105,7 @@ public class MyWallpaperWindowMServiceTest {
         MainActivityTest.open();
         Host.advance(0);
         ShadowLegacyCanvas all = frameOf(overlay);
-        assertTrue(paints(all, 540, 10) && paints(all, 1065, 645));
+        assertTrue(paints(all, 540, 10) && paints(all, 1065, 1905));
         colors = ReflectionHelpers.getField(view.renderer, "colors");
         assertEquals(0xFFEB11DA, colors[2]);
     }
@@ -120,7 +120,7 @@ public class MyWallpaperWindowMServiceTest {
         ShadowDisplay display = shadowOf(windowManager.getDefaultDisplay());
         display.setRotation(Surface.ROTATION_90);
         overlay.onConfigurationChanged(landscape);
-        assertEquals(660, window.getLayoutParams().width);
+        assertEquals(1920, window.getLayoutParams().width);
         assertEquals(1080, window.getLayoutParams().height);
         assertEquals(180f, overlay.edgeLightView.getRotationY(), 0f);
 
@@ -132,7 +132,7 @@ public class MyWallpaperWindowMServiceTest {
         portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
         overlay.onConfigurationChanged(portrait);
         assertEquals(1080, window.getLayoutParams().width);
-        assertEquals(660, window.getLayoutParams().height);
+        assertEquals(1920, window.getLayoutParams().height);
     }
 
     @Test
