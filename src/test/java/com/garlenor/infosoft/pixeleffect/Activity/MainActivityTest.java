@@ -235,21 +235,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void previewFillsTheScreenAndItsSwitchFadesTheControlsOverIt() {
+    public void previewFillsTheScreenAndItsSwitchFadesTheControlsOverItAndBack() {
         MainActivity activity = open().get();
         View content = activity.findViewById(android.R.id.content);
         assertEquals(content.getWidth(), PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_WIDTH, activity));
         assertEquals(content.getHeight(), PrefsHelper.getInt(PrefsHelper.KEY_PREVIEW_HEIGHT, activity));
         assertEquals(content.getHeight(), activity.backgroundView.getHeight());
         int offset = activity.controlLayout.getHeight() / 2 - activity.previewLayout.getHeight();
-        activity.previewSwitch.setChecked(true);
+        activity.previewSwitch.performClick();
         Host.advance(600);
         assertEquals(offset, activity.previewLayout.getTranslationY(), 0.5f);
         assertEquals(0f, activity.controlLayout.getAlpha(), 0f);
         assertEquals(View.INVISIBLE, activity.controlLayout.getVisibility());
         assertEquals(0f, activity.edgeLightView.getTranslationY(), 0f);
+        // the switch stays on screen and takes the tap that ends the preview
+        assertTrue(activity.previewSwitch.isShown());
+        assertTrue(activity.previewSwitch.isEnabled());
 
-        activity.previewSwitch.setChecked(false);
+        activity.previewSwitch.performClick();
+        assertFalse(activity.previewSwitch.isChecked());
         assertEquals(View.VISIBLE, activity.controlLayout.getVisibility());
         Host.advance(600);
         assertEquals(0f, activity.previewLayout.getTranslationY(), 0.5f);
