@@ -23,8 +23,8 @@ public class ImageCache {
 
     private ImageCache(Context context) {
         // This must be set before getRequestQueue runs, because that call reads appContext for the
-        // cache directory.
-        appContext = context;
+        // cache directory. The application's context is kept, so no activity outlives its screen.
+        appContext = context.getApplicationContext();
         // The queue is built first because the image loader below is constructed from it.
         requestQueue = getRequestQueue();
         imageLoader = new ImageLoader(requestQueue,

@@ -79,6 +79,7 @@ public class LiveWallpaperService extends WallpaperService {
 
         public void onDestroy() {
             super.onDestroy();
+            this.handler.removeCallbacks(this.frameTask);
             if (this._player != null) {
                 this._player.release();
             }

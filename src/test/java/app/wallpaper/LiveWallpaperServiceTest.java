@@ -51,5 +51,8 @@ public class LiveWallpaperServiceTest {
         Host.advance(60);
         assertTrue(engine.animating);
         assertTrue(engine.handler.hasCallbacks(engine.frameTask));
+
+        engine.onDestroy();
+        assertFalse(engine.handler.hasCallbacks(engine.frameTask));
     }
 }

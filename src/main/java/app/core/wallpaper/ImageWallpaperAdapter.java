@@ -59,13 +59,14 @@ public class ImageWallpaperAdapter extends RecyclerView.Adapter<ImageWallpaperAd
         imagePreloader.open();
 
         byte[] data = items.get(position).getData();
-        // decodeByteArray returns null for bytes that are not a decodable image, and the row is
-        // then left without a bitmap.
+        // decodeByteArray returns null for bytes that are not a decodable image; the row is then
+        // left without a bitmap and a tap on it does nothing.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         holder.image.setImageBitmap(bitmap);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bitmap == null) return;
                 // Show the crop view and load the tapped image into it
                 MainActivity.cropContainer.setVisibility(View.VISIBLE);
                 MainActivity.cropView.setShowCropOverlay(true);

@@ -80,7 +80,9 @@ public class FavoriteStore {
         Cursor cursor = database.rawQuery("SELECT " + AppConstants.COLUMN_ID + " FROM " + AppConstants.TABLE_NAME +
                 " WHERE " + AppConstants.COLUMN_ID + " =?", new String[]{String.valueOf(id)});
         // Any row with this id counts as a favorite.
-        return cursor.getCount() > 0;
+        boolean favorite = cursor.getCount() > 0;
+        cursor.close();
+        return favorite;
     }
 
     // Method to remove a wallpaper from the favorite store

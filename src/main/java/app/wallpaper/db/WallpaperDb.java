@@ -31,11 +31,11 @@ public class WallpaperDb {
     }
     
     /**
-     * The first caller's context builds the instance; later contexts are ignored.
+     * The first caller's application context builds the instance; later contexts are ignored.
      */
     public static WallpaperDb getInstance(Context  context){
     	if (instance == null) {
-    		instance = new WallpaperDb(context);
+    		instance = new WallpaperDb(context.getApplicationContext());
     	}
     	
     	return instance;
@@ -71,7 +71,7 @@ public class WallpaperDb {
 				result.add(attach);  
 			} while (cursor.moveToNext());
 		}
-		
+		cursor.close();
 		return result;
     }
     
@@ -92,7 +92,7 @@ public class WallpaperDb {
 				result.add(attach);  
 			} while (cursor.moveToNext());
 		}
-		
+		cursor.close();
 		return result;
     }
     

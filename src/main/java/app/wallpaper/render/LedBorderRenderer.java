@@ -359,11 +359,12 @@ public class LedBorderRenderer implements BorderRenderer {
 	}
 
 	/**
-	 * Ignores colors.length: the first position is colorStep/2, each next one is colorStep
-	 * further, and the last is pinned to 1. Seven colors give 1/12, 3/12, 5/12, 7/12, 9/12, 11/12,
-	 * 1.
+	 * colorStep is one over the number of gaps: the first position is colorStep/2, each next one is
+	 * colorStep further, and the last is pinned to 1. Seven colors give 1/12, 3/12, 5/12, 7/12,
+	 * 9/12, 11/12, 1.
 	 */
 	private void computeColorPositions() {
+		colorStep = 1f / (colors.length - 1);
 		colorPositions = new float[colors.length];
 		for (int i = 0; i < colors.length; i++) {
 			if (i == 0) {
@@ -522,10 +523,11 @@ public class LedBorderRenderer implements BorderRenderer {
 
 	public void setRotationSpeed(float speed) {
 		// Jumps one step ahead immediately without advancing angle; the next draw recomputes the
-		// rotation from angle. Also needs sweepShader.
+		// rotation from angle. Before the first setColors or onSizeChanged there is no sweepShader
+		// yet, and only the speed is kept.
 		this.rotationSpeed = speed;
 		// Update matrix để áp dụng ngay
 		rotationMatrix.setRotate(angle + speed, width / 2, height / 2);
-		sweepShader.setLocalMatrix(rotationMatrix);
+		if (sweepShader != null) sweepShader.setLocalMatrix(rotationMatrix);
 	}
 }

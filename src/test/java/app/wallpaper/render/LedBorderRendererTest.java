@@ -30,6 +30,8 @@ public class LedBorderRendererTest {
 
     @Test
     public void lineFillStrokesAGradientAlongTheFourEdgesOverTheBackground() {
+        // a speed set while the renderer has neither colours nor size yet is kept for later
+        new LedBorderRenderer(RuntimeEnvironment.getApplication()).setRotationSpeed(4f);
         renderer.setBackground(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888));
         ShadowLegacyCanvas canvas = frame(renderer, W, H);
         assertTrue(canvas.getDescription().startsWith("Bitmap (1080 x 660)"));

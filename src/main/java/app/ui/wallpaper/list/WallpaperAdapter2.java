@@ -117,6 +117,8 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Holds at most one ad view, because it is emptied before each new ad is added.
          */
         private LinearLayout adContainer;
+        /** The ad shown in adContainer, destroyed when a new one takes its place. */
+        private com.google.android.gms.ads.nativead.NativeAd shownAd;
 
         public NativeAdHolder(View view) {
             super(view);
@@ -144,6 +146,8 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     populateAdView(nativeAd, adView);
 
                     // Show the ad.
+                    if (shownAd != null) shownAd.destroy();
+                    shownAd = nativeAd;
                     getAdContainer(NativeAdHolder.this).removeAllViews();
                     // Clearing first keeps one ad per container when a recycled holder gets
                     // another ad or the callback fires again.

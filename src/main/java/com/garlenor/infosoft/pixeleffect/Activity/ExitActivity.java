@@ -1,6 +1,7 @@
 package com.garlenor.infosoft.pixeleffect.Activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -133,7 +134,11 @@ public class ExitActivity extends AppCompatActivity {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 marketIntent.setData(Uri.parse(paths.get(position)));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -1160,15 +1160,18 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The width bars' maximum is half the screen width less 200 px, so a screen 1080 px wide
-        // gives 340. The notch height bar's maximum is fixed at 150.
+        // gives 340; the inverted bottom-radius bar spans the same widths. The notch height bar's
+        // maximum is fixed at 150.
         int maxProgress = metrics.widthPixels / 2 - 200;
         widthTopBar.setMax(maxProgress);
         widthBottomBar.setMax(maxProgress);
+        notchRadiusBottomBar.setMax(maxProgress);
         notchHeightBar.setMax(150);
         widthTopBar.setProgress(widthTop);
         widthBottomBar.setProgress(widthBottom);
         notchRadiusTopBar.setProgress(notchRadiusTop);
-        notchRadiusBottomBar.setProgress(notchRadiusBottom);
+        // The bottom-radius bar runs inverted: its progress is the bottom width less the radius.
+        notchRadiusBottomBar.setProgress(widthBottom - notchRadiusBottom);
         notchHeightBar.setProgress(notchHeight);
         // The final visibility follows notchEnabled.
         notchControlLayout.setVisibility(notchEnabled ? View.VISIBLE : View.GONE);
@@ -1458,10 +1461,10 @@ public class MainActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
             return file.getAbsolutePath();
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();

@@ -30,6 +30,8 @@ public class SetWallVideoActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;
     public LiveWallpaperAdapter adapter;
+    /** Runs the delayed steps below; onDestroy drops those that have not run yet. */
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -56,7 +58,7 @@ public class SetWallVideoActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(SetWallVideoActivity.this);
         progressDialog.setMessage("Video is load please wait");
         progressDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
@@ -66,7 +68,7 @@ public class SetWallVideoActivity extends AppCompatActivity {
         },2000);
 
         DialogUtil.showProgressDialog(this, "Video is load please wait");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.dismissDialog();
@@ -125,6 +127,9 @@ public class SetWallVideoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        DialogUtil.dismissDialog();
     }
 
     public void closeActivity() {

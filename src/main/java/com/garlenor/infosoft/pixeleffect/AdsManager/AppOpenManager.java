@@ -39,10 +39,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(Activity activity) {
         this.activity = activity;
 
-        // Activity.registerActivityLifecycleCallbacks exists only from API 29 (Q), hence the
-        // version check.
+        // Activity.registerActivityLifecycleCallbacks exists only from API 29 (Q); older releases
+        // follow the activities through the application.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.registerActivityLifecycleCallbacks(this);
+        } else {
+            activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -91,6 +91,7 @@ public class MyVideoWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            handler.removeCallbacks(tickRunnable);
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }

@@ -134,8 +134,11 @@ public class MyWallpaperWindowMService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        controlReceiver = new ControlReceiver();
-        registerReceiver(controlReceiver, new IntentFilter(AdConfig.ACTION_WINDOW_CONTROL));
+        // One receiver a service, however often it is started; onDestroy unregisters it.
+        if (controlReceiver == null) {
+            controlReceiver = new ControlReceiver();
+            registerReceiver(controlReceiver, new IntentFilter(AdConfig.ACTION_WINDOW_CONTROL));
+        }
 
         if (intent != null && intent.getAction() != null) {
             // "test.action.stop" leaves the foreground state and ends the service.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+
+import app.core.ImageCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest {
@@ -54,6 +58,9 @@ public class ExitActivityTest {
                 return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1) == colour;
             }));
         }
+
+        // the shared image cache keeps the application, not this screen
+        assertTrue(ReflectionHelpers.getStaticField(ImageCache.class, "appContext") instanceof Application);
 
         View second = grid.getChildAt(1);
         grid.performItemClick(second, 1, 0);

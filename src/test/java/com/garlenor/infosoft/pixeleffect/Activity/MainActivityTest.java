@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -46,6 +47,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.wallpaper.ImageWallpaperAdapter;
+import app.model.Attachment;
 import app.model.ViewSettings;
 import app.wallpaper.AdConfig;
 import app.wallpaper.PrefsHelper;
@@ -185,6 +188,17 @@ public class MainActivityTest {
         assertTrue(Host.waitFor(() -> MainActivity.cropView.getDrawable() != null));
         activity.noCropText.performClick();
         assertEquals(View.GONE, MainActivity.cropContainer.getVisibility());
+
+        // a stored row whose bytes are no image shows nothing, and a tap on it does nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Attachment broken = new Attachment();
+        broken.setData(new byte[]{1, 2, 3});
+        ImageWallpaperAdapter stored = (ImageWallpaperAdapter) adapter;
+        stored.items.add(broken);
+        ImageWallpaperAdapter.ImageViewHolder holder = stored.onCreateViewHolder(activity.wallRecycler, 0);
+        stored.onBindViewHolder(holder, 8);
+        holder.itemView.performClick();
+        assertEquals(View.GONE, MainActivity.cropContainer.getVisibility());
     }
 
     @Test
@@ -204,6 +218,8 @@ public class MainActivityTest {
     @Test
     public void barsStoreTheirValuesAndTheNotchWidthsStayLinked() {
         MainActivity activity = open().get();
+        // the inverted bottom-radius bar starts at the bottom width less the radius (340 - 50)
+        assertEquals(290, activity.notchRadiusBottomBar.getProgress());
         activity.speedBar.setProgress(37);
         assertEquals(18, PrefsHelper.getInt(PrefsHelper.KEY_SPEED, activity));
         activity.sizeBar.setProgress(44);

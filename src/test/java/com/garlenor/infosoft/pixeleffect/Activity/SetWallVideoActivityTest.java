@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -26,6 +27,7 @@ import java.util.TreeSet;
 
 import app.model.MediaSource;
 import app.wallpaper.AdConfig;
+import app.wallpaper.DialogUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetWallVideoActivityTest {
@@ -51,5 +53,16 @@ public class SetWallVideoActivityTest {
         assertEquals(new ComponentName(activity, MyVideoWallpaperService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(activity.adapter.wallpapers.get(3).getUri().toString(), AdConfig.VIDEO_URI);
+    }
+
+    @Test
+    public void leavingBeforeTheDelayClosesItsDialogsAndFillsNoGrid() {
+        ActivityController<SetWallVideoActivity> controller = Robolectric.buildActivity(SetWallVideoActivity.class).setup();
+        Host.advance(1000);
+        controller.pause().stop().destroy();
+        Host.advance(5000);
+        assertFalse(controller.get().progressDialog.isShowing());
+        assertFalse(DialogUtil.currentDialog.isShowing());
+        assertNull(controller.get().adapter);
     }
 }

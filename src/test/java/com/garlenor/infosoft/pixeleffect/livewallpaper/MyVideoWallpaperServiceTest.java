@@ -80,5 +80,8 @@ public class MyVideoWallpaperServiceTest {
         Host.advance(60);
         assertTrue(engine.isRunning);
         assertTrue(engine.handler.hasCallbacks(engine.tickRunnable));
+
+        engine.onDestroy();
+        assertFalse(engine.handler.hasCallbacks(engine.tickRunnable));
     }
 }

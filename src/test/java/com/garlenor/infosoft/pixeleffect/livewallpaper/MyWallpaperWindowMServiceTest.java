@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import app.wallpaper.AdConfig;
 import app.wallpaper.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,8 @@ public class MyWallpaperWindowMServiceTest {
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
         overlay.destroy();
         assertFalse(windows(overlay.get()).contains(overlay.get().edgeLightView.getRootView()));
+        // started twice, it had one receiver, and that is gone with it
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(AdConfig.ACTION_WINDOW_CONTROL)).isEmpty());
 
         shadowOf(app).clearBroadcastIntents();
         editor.sizeBar.setProgress(50);

@@ -187,8 +187,9 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
 
-                // On this path the existing list is left as it was. Only the spinner and the
-                // dialog are cleared.
+                // The list goes too, as page and blockPosition already start again from 0.
+                wallpapers.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
 
                 if (progressDialog != null)
@@ -199,11 +200,10 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
 
+                // Any answer clears the list, as page and blockPosition already start again from
+                // 0; only a successful one fills it and advances page.
+                wallpapers.clear();
                 if (response.isSuccessful()) {
-
-                    // The list is replaced only when response.isSuccessful() is true. Otherwise the old items
-                    // stay on screen and page is not advanced.
-                    wallpapers.clear();
                     for(Wallpaper wallpaper : response.body()) {
 
                         // After every six wallpapers a placeholder item takes a full row
@@ -218,8 +218,8 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
                         wallpapers.add(wallpaper);
                         blockPosition++;
                     }
-                    // page moves on only after a handled response, so a failed load asks for the
-                    // same page again next time.
+                    // page moves on only after a handled response, so a failed load leaves the
+                    // list empty for a refresh to ask for the same page again.
                     page++;
                 }
 

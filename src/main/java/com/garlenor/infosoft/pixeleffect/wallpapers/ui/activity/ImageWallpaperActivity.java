@@ -184,6 +184,9 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
         wallpaperService.getRandomWallpapers(page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
+                // The list goes too, as page and itemsInRow already start again from 0.
+                wallpapers.clear();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -191,9 +194,10 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
 
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                // Clear the existing wallpapers list, also on an unsuccessful response, as page
+                // and itemsInRow already start again from 0
+                wallpapers.clear();
                 if (response.isSuccessful()) {
-                    // Clear the existing wallpapers list
-                    wallpapers.clear();
                     List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers
@@ -286,8 +290,8 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
     }
 
     /**
-     * Loads categories once, then chains into loadWallpapers from the response callback. The
-     * loading dialog is created lazily and reused by both loads.
+     * Loads categories once, then chains into loadWallpapers from either callback. The loading
+     * dialog is created lazily and reused by both loads.
      */
     public void loadCategories() {
 
@@ -300,8 +304,11 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
         wallpaperService.getAllCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onFailure(Call<List<Category>> call, Throwable t) {
+                Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                // Wallpapers come without categories too, and their load wires pull-to-refresh.
+                loadWallpapers();
             }
 
             @Override
@@ -324,7 +331,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 // Wallpapers are requested after any response, even one that fails the check and
-                // shows the toast. They are not requested from the other callback.
+                // shows the toast, and after a failed request too.
                 if (NetworkUtils.isNetworkConnected(activity)) {
                     loadWallpapers();
 

@@ -184,6 +184,9 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
         wallpaperService.getAllWallpapers(sortOrder, page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
+                // The list goes too, as page and itemsInRow already start again from 0.
+                wallpapers.clear();
+                wallpaperAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -191,9 +194,10 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
 
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                // Clear the existing wallpapers list, also on an unsuccessful response, as page
+                // and itemsInRow already start again from 0
+                wallpapers.clear();
                 if (response.isSuccessful()) {
-                    // Clear the existing wallpapers list
-                    wallpapers.clear();
                     List<Wallpaper> wallpaperList = response.body();
                     // Update the existing wallpapers list with new data,
                     // inserting a full-width item after every six wallpapers

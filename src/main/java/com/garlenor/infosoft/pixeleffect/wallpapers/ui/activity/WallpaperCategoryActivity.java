@@ -65,6 +65,9 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
                 .enqueue(new Callback<List<Wallpaper>>() {
                     @Override
                     public void onFailure (Call<List<Wallpaper>> call, Throwable t) {
+                        // The list goes too, as page and itemsInRow already start again from 0.
+                        wallpapers.clear();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
 
                         // The dialog may already be gone, so dismiss only if it is still showing.
@@ -74,11 +77,10 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
                     }
                     @Override
                     public void onResponse (Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+                        // Old items stay visible until the answer arrives. Any answer clears
+                        // them, as page and itemsInRow already start again from 0.
+                        wallpapers.clear();
                         if (response.isSuccessful()) {
-
-                            // The list is cleared only on success, so old items stay visible until
-                            // the new page arrives.
-                            wallpapers.clear();
 
                             // itemsInRow is not reset here, so ad spacing continues from the
                             // previous call. After a refresh, onRefresh has already zeroed it.
@@ -96,7 +98,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
                             }
 
                             // The page advances only on a successful response. A failed or
-                            // unsuccessful call retries the same page next time.
+                            // unsuccessful call leaves the list empty for a refresh to retry.
                             page++;
                         }
                         adapter.notifyDataSetChanged();

@@ -418,11 +418,12 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
 
                                 @Override
                                 public void onError(com.downloader.Error error) {
-                                    // On failure the dialog closes with no message, and the label
+                                    // On failure the dialog closes with a message, and the label
                                     // keeps showing the download text.
                                     if (finalDialog.isShowing()) {
                                         finalDialog.dismiss();
                                     }
+                                    Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } catch (FileNotFoundException e) {

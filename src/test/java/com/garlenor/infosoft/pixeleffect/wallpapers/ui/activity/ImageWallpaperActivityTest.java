@@ -32,6 +32,7 @@ public class ImageWallpaperActivityTest {
     @After
     public void online() {
         Host.online(true);
+        Ui.apiFails(null);
     }
 
     @Test
@@ -62,6 +63,15 @@ public class ImageWallpaperActivityTest {
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent category = Ui.started(screen, WallpaperCategoryActivity.class);
         assertEquals(screen.categories.get(1).getCategoryId(), ((Category) category.getSerializableExtra("category")).getCategoryId());
+    }
+
+    @Test
+    public void failedCategoriesStillLoadTheWallpapers() {
+        Ui.apiFails("category");
+        ImageWallpaperActivity screen = Robolectric.buildActivity(ImageWallpaperActivity.class).setup().get();
+        assertTrue(Host.waitFor(() -> screen.wallpapers.size() == 11));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.categories.size());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class LatestWallpaperActivityTest {
     @After
     public void online() {
         Host.online(true);
+        Ui.apiFails(null);
     }
 
     @Test
@@ -43,6 +44,11 @@ public class LatestWallpaperActivityTest {
         screen.onRefresh();
         assertTrue(Host.waitFor(() -> screen.wallpapers.size() == 11));
         assertEquals(126, (int) screen.wallpapers.get(0).getWallpaperId());
+
+        // a failed refresh empties the list, which no longer pairs with the page it would go on from
+        Ui.apiFails("wallpaper/all");
+        screen.onRefresh();
+        assertTrue(Host.waitFor(() -> screen.wallpapers.isEmpty()));
     }
 
     @Test

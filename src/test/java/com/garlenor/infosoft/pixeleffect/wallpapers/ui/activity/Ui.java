@@ -26,6 +26,7 @@ import com.garlenor.infosoft.pixeleffect.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,8 @@ import app.ui.dialog.NoInternetDialog;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
 import app.wallpaper.network.WallpaperService2;
+
+import okhttp3.OkHttpClient;
 
 /** What the wallpaper screens' tests share: storage, saved PNGs, started intents and the yes/no dialogs. */
 final class Ui {
@@ -72,6 +75,17 @@ final class Ui {
     /** The blue wallpapers as the backend stand-in serves them, newest first: 126 (premium), 112, 115. */
     static List<Wallpaper> blue() throws IOException {
         return WallpaperClient.getApiClient().create(WallpaperService2.class).getColorWallpapers(0, 12).execute().body();
+    }
+
+    /** Makes every wallpaper API request whose address holds this text fail, as a dropped connection would; null mends it. */
+    static void apiFails(String text) {
+        ReflectionHelpers.setStaticField(WallpaperClient.class, "apiClient", null);
+        if (text == null) return;
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(text)) throw new IOException("connection dropped");
+            return chain.proceed(chain.request());
+        }).build();
+        ReflectionHelpers.setStaticField(WallpaperClient.class, "apiClient", WallpaperClient.getApiClient().newBuilder().client(client).build());
     }
 
     static List<Integer> ids(List<Wallpaper> wallpapers) {
