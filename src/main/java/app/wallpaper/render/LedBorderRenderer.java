@@ -113,8 +113,6 @@ public class LedBorderRenderer implements BorderRenderer {
 				Color.MAGENTA,
 				Color.RED // wraps back to the first color
 		};
-		// Six gaps between seven colors.
-		colorStep = 1f / 6;
 		computeColorPositions();
 	}
 
