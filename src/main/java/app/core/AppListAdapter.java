@@ -58,8 +58,8 @@ public class AppListAdapter extends BaseAdapter {
             // ClassCastException here.
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_app_list, parent, false);
             appViewHolder = new AppViewHolder();
-            appViewHolder.icon = (NetworkImageView) convertView.findViewById(R.id.iv_app_icon);
-            appViewHolder.title = (MyTextView) convertView.findViewById(R.id.app_name);
+            appViewHolder.icon = convertView.findViewById(R.id.iv_app_icon);
+            appViewHolder.title = convertView.findViewById(R.id.app_name);
             convertView.setTag(appViewHolder);
         } else {
             // A recycled row reuses the holder stored in its tag instead of finding its views

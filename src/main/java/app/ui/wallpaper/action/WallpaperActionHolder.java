@@ -9,7 +9,6 @@ import com.garlenor.infosoft.pixeleffect.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.wallpaper.list.OfflineItemListener;
 
@@ -31,14 +30,14 @@ public class WallpaperActionHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * position is fixed at bind time. If items shift without a rebind, onItemMoved receives the
+     * position is fixed at bind time. If items shift without a rebind, onDeleteClick receives the
      * old index.
      */
     public void bind(String path, int position, OfflineItemListener listener) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH)).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(wallpaperImage);
+        Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(wallpaperImage);
 
-        wallpaperImage.setOnClickListener(view -> listener.onItemSelected(path));
-        shareIcon.setOnClickListener(view -> listener.onItemRemoved(path));
-        deleteIcon.setOnClickListener(view -> listener.onItemMoved(path, position));
+        wallpaperImage.setOnClickListener(view -> listener.onItemClick(path));
+        shareIcon.setOnClickListener(view -> listener.onShareClick(path));
+        deleteIcon.setOnClickListener(view -> listener.onDeleteClick(path, position));
     }
 }

@@ -9,7 +9,6 @@ import com.garlenor.infosoft.pixeleffect.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.wallpaper.list.OfflineItemListener;
 
@@ -34,10 +33,10 @@ public class WallpaperActionHolderAlt extends RecyclerView.ViewHolder {
      * newest values.
      */
     public void bind(String path, int position, OfflineItemListener listener) {
-        wallpaperImage.setOnClickListener(view -> listener.onItemSelected(path));
-        shareIcon.setOnClickListener(view -> listener.onItemRemoved(path));
-        deleteIcon.setOnClickListener(view -> listener.onItemMoved(path, position));
+        wallpaperImage.setOnClickListener(view -> listener.onItemClick(path));
+        shareIcon.setOnClickListener(view -> listener.onShareClick(path));
+        deleteIcon.setOnClickListener(view -> listener.onDeleteClick(path, position));
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH)).load(path).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(wallpaperImage);
+        Glide.with(itemView.getContext()).asBitmap().priority(Priority.HIGH).load(path).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(wallpaperImage);
     }
 }

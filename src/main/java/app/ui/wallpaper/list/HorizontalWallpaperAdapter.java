@@ -16,7 +16,6 @@ import app.data.store.FavoriteStore;
 import app.wallpaper.model.Wallpaper;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter<HorizontalW
         this.wallpapers = wallpapers;
         this.listener = listener;
         // One store is fetched per adapter and read by every row's favourite icon.
-        this.favorites = MyEdgeLiveWallApp.getAdManager();
+        this.favorites = MyEdgeLiveWallApp.getFavoriteStore();
     }
 
     @Override
@@ -89,15 +88,14 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter<HorizontalW
                 }
             });
             titleText.setText(wallpaper.getTitle());
-            // The thumbnail URL is loaded. Each cast back to RequestBuilder keeps the chained result at the
-            // type that into is called on.
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext())
+            // The thumbnail URL is loaded.
+            com.bumptech.glide.Glide.with(itemView.getContext())
                     .asBitmap()
-                    .priority(Priority.HIGH))
-                    .encodeQuality(75))
+                    .priority(Priority.HIGH)
+                    .encodeQuality(75)
                     .load(wallpaper.getThumbnail())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-            requestBuilder.into(wallpaperImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(wallpaperImage);
 
             // The icon is set from the store on every bind, so a recycled row never shows the
             // previous item's favourite state.
@@ -112,13 +110,9 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter<HorizontalW
                     } else {
                         favorites.addFavorite(wallpaper);
                     }
-                    favoriteIcon.setImageResource(getOuter().favorites.isFavorite(wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
+                    favoriteIcon.setImageResource(favorites.isFavorite(wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
                 }
             });
-        }
-
-        final HorizontalWallpaperAdapter getOuter() {
-            return HorizontalWallpaperAdapter.this;
         }
     }
 

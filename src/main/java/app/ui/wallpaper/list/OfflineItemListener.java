@@ -1,13 +1,13 @@
 package app.ui.wallpaper.list;
 
 /**
- * Items are identified by their path string. onItemMoved also passes a position.
+ * Items are identified by their path string. onDeleteClick also passes a position.
  */
 public interface OfflineItemListener {
 
-    void onItemSelected(String path);
+    void onItemClick(String path);
 
-    void onItemRemoved(String path);
+    void onShareClick(String path);
 
-    void onItemMoved(String path, int position);
+    void onDeleteClick(String path, int position);
 }

@@ -18,7 +18,6 @@ import com.garlenor.infosoft.pixeleffect.wallpapers.ui.activity.WallpaperPreview
 import app.data.store.FavoriteStore;
 import app.wallpaper.model.Wallpaper;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         this.wallpapers = wallpapers;
         this.context = context;
         // The store is fetched once per adapter and shared by all its rows.
-        this.favorites = MyEdgeLiveWallApp.getAdManager();
+        this.favorites = MyEdgeLiveWallApp.getFavoriteStore();
     }
 
     @Override
@@ -84,11 +83,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
             });
             titleText.setText(wallpaper.getTitle());
             // The thumbnail URL is loaded, not image or original.
-            RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(context)
                     .asBitmap()
                     .load(wallpaper.getThumbnail())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-            requestBuilder.into(this.wallpaperImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(this.wallpaperImage);
 
             // The icon is set from the store at bind time, so a recycled row never keeps the
             // previous wallpaper's state.
@@ -104,13 +103,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                     } else {
                         favorites.addFavorite(wallpaper);
                     }
-                    favoriteIcon.setImageResource(getOuter().favorites.isFavorite(wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
+                    favoriteIcon.setImageResource(favorites.isFavorite(wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
                 }
             });
-        }
-
-        final WallpaperAdapter getOuter() {
-            return WallpaperAdapter.this;
         }
     }
 }

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.VideoOptions;
 
@@ -48,7 +46,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * One store shared by every holder. Icon state and the favorite toggle both read and write
      * through it.
      */
-    public FavoriteStore favoriteStore = MyEdgeLiveWallApp.getAdManager();
+    public FavoriteStore favoriteStore = MyEdgeLiveWallApp.getFavoriteStore();
 
     // Interface for wallpaper click events
     public interface WallpaperClickListener {
@@ -125,10 +123,6 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             adContainer = view.findViewById(R.id.viewAdViewContainer);
         }
 
-        public static LinearLayout getAdContainer(NativeAdHolder nativeAdHolder) {
-            return nativeAdHolder.adContainer;
-        }
-
         // Load native ad and populate the ad view
         public void loadAd() {
             // A new builder and request are made on every bind, so a slot that scrolls back into
@@ -148,10 +142,10 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Show the ad.
                     if (shownAd != null) shownAd.destroy();
                     shownAd = nativeAd;
-                    getAdContainer(NativeAdHolder.this).removeAllViews();
+                    adContainer.removeAllViews();
                     // Clearing first keeps one ad per container when a recycled holder gets
                     // another ad or the callback fires again.
-                    getAdContainer(NativeAdHolder.this).addView(adView);
+                    adContainer.addView(adView);
                 }
             });
             // Native ad options with the video option flag turned off
@@ -165,7 +159,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void populateAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
             // Each asset view is registered on the NativeAdView before its content is set.
             // setNativeAd at the end runs after all of them.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -257,7 +251,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             titleView.setText(wallpaper.getTitle());
 
             // Load the thumbnail into the image view
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().priority(Priority.HIGH)).encodeQuality(75)).load(wallpaper.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+            com.bumptech.glide.Glide.with(context).asBitmap().priority(Priority.HIGH).encodeQuality(75).load(wallpaper.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(wallpaperImage);
 
             // Update the favorite icon
@@ -276,18 +270,11 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         favoriteStore.addFavorite(wallpaper);
                     }
                     // The icon is redrawn from the store after the write, so it shows the stored
-                    // result. getAdapter().favoriteStore is the same field used above.
-                    favoriteIcon.setImageResource(getAdapter().favoriteStore.isFavorite(
+                    // result.
+                    favoriteIcon.setImageResource(favoriteStore.isFavorite(
                             wallpaper.getWallpaperId()) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
                 }
             });
-        }
-
-        /**
-         * Gives the anonymous click listener a named handle on the enclosing adapter.
-         */
-        final WallpaperAdapter2 getAdapter() {
-            return WallpaperAdapter2.this;
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 public class MyEdgeLiveWallApp extends MultiDexApplication {
 
     private static MyEdgeLiveWallApp instance;
-    private static FavoriteStore adManager;
+    private static FavoriteStore favoriteStore;
 
 
     @Override
@@ -60,7 +60,7 @@ public class MyEdgeLiveWallApp extends MultiDexApplication {
                 .setTestDeviceIds(testDevices)
                 .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
-        adManager = new FavoriteStore(getApplicationContext());
+        favoriteStore = new FavoriteStore(getApplicationContext());
 
         PRDownloader.initialize(getApplicationContext(),
                 PRDownloaderConfig.newBuilder()
@@ -77,8 +77,8 @@ public class MyEdgeLiveWallApp extends MultiDexApplication {
         return instance;
     }
 
-    public static FavoriteStore getAdManager() {
-        return adManager;
+    public static FavoriteStore getFavoriteStore() {
+        return favoriteStore;
     }
 
     public static boolean isNetworkConnected() {
@@ -90,6 +90,6 @@ public class MyEdgeLiveWallApp extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        adManager.close();
+        favoriteStore.close();
     }
 }

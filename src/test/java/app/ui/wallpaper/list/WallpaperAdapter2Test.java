@@ -38,7 +38,7 @@ public class WallpaperAdapter2Test {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView.ViewHolder slot = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        LinearLayout container = WallpaperAdapter2.NativeAdHolder.getAdContainer((WallpaperAdapter2.NativeAdHolder) slot);
+        LinearLayout container = slot.itemView.findViewById(R.id.viewAdViewContainer);
 
         adapter.onBindViewHolder(slot, 0);
         Host.advance(10);

@@ -27,7 +27,7 @@ public class MyEdgeLiveWallAppTest {
         MyEdgeLiveWallApp app = (MyEdgeLiveWallApp) RuntimeEnvironment.getApplication();
         assertEquals(app, MyEdgeLiveWallApp.getInstance());
         assertTrue(shadowOf(Typeface.SERIF).getFontDescription().getFamilyName().endsWith("GeliatExtralight.otf"));
-        assertNotNull(MyEdgeLiveWallApp.getAdManager());
+        assertNotNull(MyEdgeLiveWallApp.getFavoriteStore());
         assertTrue(app.getDatabasePath(AppConstants.DATABASE_NAME).exists());
         Field client = PRDownloader.class.getDeclaredField("client");
         client.setAccessible(true);

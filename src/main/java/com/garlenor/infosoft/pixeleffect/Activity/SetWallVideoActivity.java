@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +47,7 @@ public class SetWallVideoActivity extends AppCompatActivity {
 
         if (MyEdgeLiveWallApp.isNetworkConnected()) {
             try{
-                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                BannerAdHelper.loadBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -62,7 +60,7 @@ public class SetWallVideoActivity extends AppCompatActivity {
             @Override
             public void run() {
                 progressDialog.dismiss();
-                recyclerView = (RecyclerView) findViewById(R.id.recVideo);
+                recyclerView = findViewById(R.id.recVideo);
                 videos = new ArrayList<>();
             }
         },2000);
@@ -72,7 +70,7 @@ public class SetWallVideoActivity extends AppCompatActivity {
             @Override
             public void run() {
                 DialogUtil.dismissDialog();
-                recyclerView = (RecyclerView) findViewById(R.id.recVideo);
+                recyclerView = findViewById(R.id.recVideo);
                 videos = new ArrayList<>();
                 ArrayList<MediaSource> mediaSources = new ArrayList<>();
                 mediaSources.add(new MediaSource(Uri.parse("android.resource://" + getPackageName() + "/2131689505")));

@@ -131,17 +131,14 @@ public class DownloadedActivity extends AppCompatActivity implements OfflineItem
     }
 
     @Override
-    public void onItemSelected(String path) {
+    public void onItemClick(String path) {
         Intent intent = new Intent(activity, OfflinePreviewActivity.class);
         intent.putExtra("wallpaper", path);
         startActivity(intent);
     }
 
-    /**
-     * This shares the file rather than removing it.
-     */
     @Override
-    public void onItemRemoved(String path) {
+    public void onShareClick(String path) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24)
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
@@ -161,7 +158,7 @@ public class DownloadedActivity extends AppCompatActivity implements OfflineItem
      * Yes is tapped.
      */
     @Override
-    public void onItemMoved(String path, int position) {
+    public void onDeleteClick(String path, int position) {
         new AlertDialog.Builder(activity, R.style.Dialog).setTitle("Delete!!").setMessage("Do you want to delete this wallpaper.").setPositiveButton("Yes", (dialog, which) -> {
             dialog.dismiss();
             File file = new File(path);

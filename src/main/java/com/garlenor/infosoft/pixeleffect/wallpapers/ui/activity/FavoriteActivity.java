@@ -91,7 +91,7 @@ public class FavoriteActivity extends AppCompatActivity {
     public void setupViews() {
         // The cursor is fetched before the views are set up, and loadFavorites at the end consumes
         // it.
-        cursor = MyEdgeLiveWallApp.getAdManager().queryAll(activity);
+        cursor = MyEdgeLiveWallApp.getFavoriteStore().queryAll(activity);
 
         Toolbar toolbar = findViewById(R.id.viewToolBarLayout);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);

@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -115,13 +114,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if( MyEdgeLiveWallApp.isNetworkConnected()){
             try{
                 BannerAdHelper.loadBanner(HomeActivity.this,
-                        (RelativeLayout) findViewById(R.id.adLayout),
-                        (CardView) findViewById(R.id.adsroot)
+                        findViewById(R.id.adLayout),
+                        findViewById(R.id.adsroot)
                         );
             }catch(Exception e){e.printStackTrace();}
 
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.viewToolBarLayout);
+        Toolbar toolbar = findViewById(R.id.viewToolBarLayout);
         setSupportActionBar(toolbar);
 
         drawerLayout=findViewById(R.id.viewDrawerLayout);
@@ -142,7 +141,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 switch(item.getItemId()){
 
                     case R.id.nav_home:
-                        getDrawerLayout(HomeActivity.this).closeDrawers();
+                        drawerLayout.closeDrawers();
                         break;
                     case R.id.nav_favorite:
                         startActivity(new Intent(activity, FavoriteActivity.class));
@@ -222,7 +221,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Every item, including the ones that start another activity, ends by closing the
                 // drawer, so it is closed when the user comes back. Returning true marks the item
                 // as handled.
-                getDrawerLayout(HomeActivity.this).closeDrawers();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -573,14 +572,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemSelected(String path) {
+    public void onItemClick(String path) {
         Intent intent = new Intent(activity, OfflinePreviewActivity.class);
         intent.putExtra("wallpaper", path);
         startActivity(intent);
     }
 
     @Override
-    public void onItemRemoved(String path) {
+    public void onShareClick(String path) {
         Uri uri;
         // Same URI choice as in shareFile. The authority string must stay identical in both
         // places.
@@ -598,12 +597,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Despite the name, this asks to delete the file at path. The path and the position must still
+     * Asks to delete the file at path. The path and the position must still
      * refer to the same entry in downloadedPaths, because the file is found by path but the list
      * entry is removed by position.
      */
     @Override
-    public void onItemMoved(String path,int position) {
+    public void onDeleteClick(String path,int position) {
         new AlertDialog.Builder(activity, R.style.Dialog)
                 .setTitle("Delete!!")
                 .setMessage("Do you want to delete this wallpaper?")
@@ -628,9 +627,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // Removing the last downloaded file hides the whole download row,
                             // matching what loadDownloadedFiles does for an empty folder.
                             if(downloadedPaths.size()==0){
-                                getDownloadCard(HomeActivity.this).setVisibility(View.GONE);
+                                downloadCard.setVisibility(View.GONE);
                             }else {
-                                getDownloadCard(HomeActivity.this).setVisibility(View.VISIBLE);
+                                downloadCard.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // File missing or deletion failed
@@ -646,23 +645,5 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }).setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 }
-
-    /**
-     * Static accessors that expose this instance's private drawer, card, list and adapter to code
-     * outside the class.
-     */
-    public static DrawerLayout getDrawerLayout(HomeActivity homeActivity) {
-
-        return homeActivity.drawerLayout;
-    }
-    public static CardView getDownloadCard(HomeActivity homeActivity) {
-        return homeActivity.downloadCard;
-    }
-    public static List getDownloadedPaths(HomeActivity homeActivity) {
-        return  homeActivity.downloadedPaths;
-    }
-    public static HorizontalOfflineAdapter getDownloadAdapter(HomeActivity homeActivity) {
-        return  homeActivity.downloadAdapter ;
-    }
 
 }

@@ -16,14 +16,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
@@ -285,14 +283,14 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        favoriteStore = MyEdgeLiveWallApp.getAdManager();
+        favoriteStore = MyEdgeLiveWallApp.getFavoriteStore();
         setContentView(R.layout.wall_activity_wallpaper_preview);
 
         // Check internet connection before loading the banner ad
         if (MyEdgeLiveWallApp.isNetworkConnected()) {
             try {
  
-                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                BannerAdHelper.loadBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,7 +383,7 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
             @Override
             public void run() {
                 try {
-                    ProgressBar bar = (ProgressBar) finalDialog.findViewById(R.id.prbDownloadProgress);
+                    ProgressBar bar = finalDialog.findViewById(R.id.prbDownloadProgress);
 
                     // The target name must stay wallpaperId + ".png" inside the app folder,
                     // because isDownloaded, the share path and the set-as path all look for that

@@ -33,7 +33,7 @@ public class FavoriteActivityTest {
     @Test
     public void listHeartsStoreTheWallpapersAndFavouritesReadThemBack() throws Exception {
         List<Wallpaper> blue = Ui.blue(); // 126 (premium), 112, 115
-        FavoriteStore store = MyEdgeLiveWallApp.getAdManager();
+        FavoriteStore store = MyEdgeLiveWallApp.getFavoriteStore();
         ColorCategoryActivity colour = Robolectric.buildActivity(ColorCategoryActivity.class,
                 ColorCategoryActivity.createIntent(MyEdgeLiveWallApp.getInstance(), "Blue", 12)).setup().get();
         assertTrue(Host.waitFor(() -> colour.wallpapers.size() == 3));
@@ -73,8 +73,8 @@ public class FavoriteActivityTest {
         assertTrue(Host.waitFor(() -> home.premiumWallpapers.size() == 4));
         View heart = row(home.findViewById(R.id.viewPremiumWallpaperListView), 0).findViewById(R.id.ivIsFavorite);
         heart.performClick();
-        assertTrue(MyEdgeLiveWallApp.getAdManager().isFavorite(126));
+        assertTrue(MyEdgeLiveWallApp.getFavoriteStore().isFavorite(126));
         heart.performClick();
-        assertFalse(MyEdgeLiveWallApp.getAdManager().isFavorite(126));
+        assertFalse(MyEdgeLiveWallApp.getFavoriteStore().isFavorite(126));
     }
 }

@@ -68,9 +68,9 @@ public class WallpaperPreviewActivityTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.viewPremiumImage).getVisibility());
 
         screen.findViewById(R.id.viewFavoriteImage).performClick();
-        assertTrue(MyEdgeLiveWallApp.getAdManager().isFavorite(112));
+        assertTrue(MyEdgeLiveWallApp.getFavoriteStore().isFavorite(112));
         screen.findViewById(R.id.viewFavoriteImage).performClick();
-        assertFalse(MyEdgeLiveWallApp.getAdManager().isFavorite(112));
+        assertFalse(MyEdgeLiveWallApp.getFavoriteStore().isFavorite(112));
 
         TextView button = screen.findViewById(R.id.viewDownloadText);
         assertEquals("Download", button.getText().toString());
