@@ -1,5 +1,7 @@
 package app.wallpaper;
 
+import com.garlenor.infosoft.pixeleffect.R;
+
 /**
  * App-wide values: the ad ids SplashActivity copies from the first ad-config row, the broadcast
  * actions between the editor, the overlay and the wallpaper engines, the settings modes and the
@@ -50,5 +52,5 @@ public class AdConfig {
 
     // The video the video wallpaper plays, set when one is chosen
     public static String VIDEO_URI;
-    public static final String DEFAULT_VIDEO_PATH = "android.resource://com.garlenor.infosoft.pixeleffect/" + 2131689505;
+    public static final String DEFAULT_VIDEO_PATH = "android.resource://com.garlenor.infosoft.pixeleffect/" + R.raw.video1;
 }

@@ -1,6 +1,5 @@
 package app.ui.wallpaper.list;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -46,12 +45,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         });
     }
 
-    @SuppressLint({"WrongConstant"})
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches rows itself. Passing parent
         // still lets the layout params resolve.
-        return new CategoryViewHolder(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.wall_layout_category_itemview, parent, false));
+        return new CategoryViewHolder(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wall_layout_category_itemview, parent, false));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.wallpaper.list;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,9 @@ public class HorizontalOfflineAdapter extends RecyclerView.Adapter<WallpaperActi
         this.listener = listener;
     }
 
-    @SuppressLint({"WrongConstant"})
     @Override
     public WallpaperActionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.wall_layout_horizontal_offline_wallpaper_itemview, parent, false);
+        View view = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wall_layout_horizontal_offline_wallpaper_itemview, parent, false);
         return new WallpaperActionHolder(view);
     }
 

@@ -1,6 +1,6 @@
 package app.ui.wallpaper.list;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +43,8 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter<HorizontalW
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public HorizontalWallpaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView = ((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.wall_layout_horizontal_wallpaper_itemview, viewGroup, false);
+        View itemView = ((LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wall_layout_horizontal_wallpaper_itemview, viewGroup, false);
         return new HorizontalWallpaperViewHolder(itemView);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.wallpaper.list;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -44,10 +43,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         wallpaperViewHolder.bind(wallpapers.get(i));
     }
 
-    @SuppressLint({"WrongConstant"})
     @Override
     public WallpaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new WallpaperViewHolder(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.wall_layout_wallpaper_itemview, viewGroup, false));
+        return new WallpaperViewHolder(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wall_layout_wallpaper_itemview, viewGroup, false));
     }
 
     @Override

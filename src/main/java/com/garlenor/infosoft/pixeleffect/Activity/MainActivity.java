@@ -1354,13 +1354,11 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Scans the whole list and matches on class name only. Since API 26 getRunningServices returns
-     * just the caller's own services, which covers the classes checked here. "activity" is the
-     * value of Context.ACTIVITY_SERVICE, hence the suppressed lint check.
+     * just the caller's own services, which covers the classes checked here.
      */
-    @SuppressLint("WrongConstant")
     public boolean isServiceRunning(Class<?> serviceClass) {
         boolean found = false;
-        ActivityManager manager = (ActivityManager) getSystemService("activity");
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 found = true;

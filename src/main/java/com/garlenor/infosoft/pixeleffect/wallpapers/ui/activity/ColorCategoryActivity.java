@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ads.BannerAdHelper;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 import app.core.module.base.wallpaper.listener.EndlessScrollListener;
-import app.ui.wallpaper.list.WallpaperAdapter2;
+import app.ui.wallpaper.list.NativeAdWallpaperAdapter;
 import app.ui.dialog.LoadingDialog;
 import app.data.store.NetworkUtils;
 
@@ -42,7 +42,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
     private Activity activity;
     private GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    public WallpaperAdapter2 adapter;
+    public NativeAdWallpaperAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LoadingDialog progressDialog;
 
@@ -89,7 +89,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
         refreshLayout = findViewById(R.id.listRefresher);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        adapter = new WallpaperAdapter2(activity, wallpapers, wallpaper -> {
+        adapter = new NativeAdWallpaperAdapter(activity, wallpapers, wallpaper -> {
             Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
             intent.putExtra("wallpaper", wallpaper);
             startActivity(intent);
@@ -179,7 +179,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
         // Pull-to-refresh is only wired up once the first load begins, so swiping before that does
         // nothing.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperClient.getApiClient().create(WallpaperService2.class)
+        WallpaperClient.getApiClient().create(WallpaperApi.class)
                 .getColorWallpapers(
                         page,
                         categoryCode
@@ -250,7 +250,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperClient.getApiClient().create(WallpaperService2.class)
+        WallpaperClient.getApiClient().create(WallpaperApi.class)
                 .getColorWallpapers(
                         page,
                         categoryCode

@@ -42,7 +42,7 @@ import app.model.ViewSettings;
 import app.wallpaper.model.Category;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 import app.ui.wallpaper.list.CategoryAdapter;
 import app.ui.wallpaper.list.HorizontalOfflineAdapter;
 import app.ui.wallpaper.list.HorizontalWallpaperAdapter;
@@ -452,7 +452,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * "more" link gets its listener only after the first successful load.
      */
     private void loadLatestWallpapers() {
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getAllWallpapers("created", 1).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
@@ -488,7 +488,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * premiumAdapter.notifyDataSetChanged() runs only on success.
      */
     private void loadPremiumWallpapers() {
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getCategoryWallpapers(0,27).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {

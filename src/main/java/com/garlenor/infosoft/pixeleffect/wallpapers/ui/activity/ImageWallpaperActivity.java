@@ -24,11 +24,11 @@ import app.data.store.NetworkUtils;
 import app.core.module.base.wallpaper.listener.EndlessScrollListener;
 import app.ui.dialog.LoadingDialog;
 import app.ui.wallpaper.list.CategoryAdapter;
-import app.ui.wallpaper.list.WallpaperAdapter2;
+import app.ui.wallpaper.list.NativeAdWallpaperAdapter;
 import app.wallpaper.model.Category;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
     private RecyclerView categoryListView;
     private RecyclerView wallpaperListView;
     public LoadingDialog loadingDialog;
-    public WallpaperAdapter2 wallpaperAdapter;
+    public NativeAdWallpaperAdapter wallpaperAdapter;
 
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables", "WrongConstant"})
@@ -98,7 +98,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
         refreshLayout = findViewById(R.id.listRefresher);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        wallpaperAdapter = new WallpaperAdapter2(activity, wallpapers, wallpaper -> {
+        wallpaperAdapter = new NativeAdWallpaperAdapter(activity, wallpapers, wallpaper -> {
             Intent wallpaperPreviewIntent = new Intent(activity, WallpaperPreviewActivity.class);
             wallpaperPreviewIntent.putExtra("wallpaper", wallpaper);
             startActivity(wallpaperPreviewIntent);
@@ -180,7 +180,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
         // Pull-to-refresh is wired only here, so the gesture does nothing until the first
         // wallpaper load has started.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getRandomWallpapers(page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
@@ -245,7 +245,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getRandomWallpapers(page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
@@ -300,7 +300,7 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
 
         loadingDialog.show();
 
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getAllCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onFailure(Call<List<Category>> call, Throwable t) {

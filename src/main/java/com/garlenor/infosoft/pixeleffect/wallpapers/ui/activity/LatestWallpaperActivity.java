@@ -25,10 +25,10 @@ import com.google.android.gms.ads.AdView;
 import app.data.store.NetworkUtils;
 import app.core.module.base.wallpaper.listener.EndlessScrollListener;
 import app.ui.dialog.LoadingDialog;
-import app.ui.wallpaper.list.WallpaperAdapter2;
+import app.ui.wallpaper.list.NativeAdWallpaperAdapter;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 import app.wallpaper.AdConfig;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
 
     public SwipeRefreshLayout refreshLayout;
 
-    public WallpaperAdapter2 wallpaperAdapter;
+    public NativeAdWallpaperAdapter wallpaperAdapter;
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -110,7 +110,7 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
         refreshLayout = findViewById(R.id.listRefresher);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        wallpaperAdapter = new WallpaperAdapter2(activity, wallpapers, wallpaper -> {
+        wallpaperAdapter = new NativeAdWallpaperAdapter(activity, wallpapers, wallpaper -> {
             Intent wallpaperPreviewIntent = new Intent(activity, WallpaperPreviewActivity.class);
             wallpaperPreviewIntent.putExtra("wallpaper", wallpaper);
             startActivity(wallpaperPreviewIntent);
@@ -180,7 +180,7 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
         loadingDialog.show();
         // Pull-to-refresh becomes active only once this first load has started.
         refreshLayout.setOnRefreshListener(this);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getAllWallpapers(sortOrder, page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
@@ -246,7 +246,7 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
      */
     public void loadNextPage() {
         refreshLayout.setRefreshing(true);
-        WallpaperService2 wallpaperService = WallpaperClient.getApiClient().create(WallpaperService2.class);
+        WallpaperApi wallpaperService = WallpaperClient.getApiClient().create(WallpaperApi.class);
         wallpaperService.getAllWallpapers(sortOrder, page).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {

@@ -18,9 +18,9 @@ import app.core.module.base.wallpaper.listener.EndlessScrollListener;
 import app.wallpaper.model.Category;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 import app.ui.dialog.LoadingDialog;
-import app.ui.wallpaper.list.WallpaperAdapter2;
+import app.ui.wallpaper.list.NativeAdWallpaperAdapter;
 import app.data.store.NetworkUtils;
 import com.garlenor.infosoft.pixeleffect.MyEdgeLiveWallApp;
 import com.garlenor.infosoft.pixeleffect.R;
@@ -44,7 +44,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
     public int itemsInRow = 0;
     public final List<Wallpaper> wallpapers = new ArrayList<>();
 
-    public WallpaperAdapter2 adapter;
+    public NativeAdWallpaperAdapter adapter;
 
     public Category category;
 
@@ -60,7 +60,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
         // Pull-to-refresh only becomes active once the first fetch has started.
         refreshLayout.setOnRefreshListener(this);
         WallpaperClient.getApiClient()
-                .create(WallpaperService2.class)
+                .create(WallpaperApi.class)
                 .getCategoryWallpapers(page, category.getCategoryId())
                 .enqueue(new Callback<List<Wallpaper>>() {
                     @Override
@@ -132,7 +132,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
         refreshLayout.setRefreshing(true);
 
         WallpaperClient.getApiClient()
-                .create(WallpaperService2.class)
+                .create(WallpaperApi.class)
                 .getCategoryWallpapers(page, category.getCategoryId())
                 .enqueue(new Callback<List<Wallpaper>>() {
 
@@ -195,7 +195,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
 
         refreshLayout = findViewById(R.id.listRefresher);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        adapter = new WallpaperAdapter2(activity, wallpapers, wallpaper -> {
+        adapter = new NativeAdWallpaperAdapter(activity, wallpapers, wallpaper -> {
             Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
             intent.putExtra("wallpaper", wallpaper);
             startActivity(intent);

@@ -41,7 +41,7 @@ import app.data.store.AppConstants;
 import app.ui.dialog.NoInternetDialog;
 import app.wallpaper.model.Wallpaper;
 import app.wallpaper.network.WallpaperClient;
-import app.wallpaper.network.WallpaperService2;
+import app.wallpaper.network.WallpaperApi;
 
 import okhttp3.OkHttpClient;
 
@@ -74,7 +74,7 @@ final class Ui {
 
     /** The blue wallpapers as the backend stand-in serves them, newest first: 126 (premium), 112, 115. */
     static List<Wallpaper> blue() throws IOException {
-        return WallpaperClient.getApiClient().create(WallpaperService2.class).getColorWallpapers(0, 12).execute().body();
+        return WallpaperClient.getApiClient().create(WallpaperApi.class).getColorWallpapers(0, 12).execute().body();
     }
 
     /** Makes every wallpaper API request whose address holds this text fail, as a dropped connection would; null mends it. */

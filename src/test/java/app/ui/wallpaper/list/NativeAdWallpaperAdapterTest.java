@@ -24,7 +24,7 @@ import java.util.Collections;
 import app.wallpaper.model.Wallpaper;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperAdapter2Test {
+public class NativeAdWallpaperAdapterTest {
 
     @After
     public void reset() {
@@ -34,7 +34,7 @@ public class WallpaperAdapter2Test {
     @Test
     public void nativeSlotRequestsAnAdAndStaysEmptyWhenNoneComes() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        WallpaperAdapter2 adapter = new WallpaperAdapter2(activity, Collections.singletonList(new Wallpaper()), w -> { });
+        NativeAdWallpaperAdapter adapter = new NativeAdWallpaperAdapter(activity, Collections.singletonList(new Wallpaper()), w -> { });
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView.ViewHolder slot = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));

@@ -30,7 +30,7 @@ import app.wallpaper.model.Wallpaper;
  * Adapter for a wallpaper list where some entries are ad slots rather than wallpapers. Each
  * position's wallpaper rank decides which, so ad slots are list items too.
  */
-public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NativeAdWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Constants
     private static final int TYPE_ADS = 0;
     /**
@@ -54,7 +54,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     // Constructor
-    public WallpaperAdapter2(Context context, List<Wallpaper> wallpapers, WallpaperClickListener listener) {
+    public NativeAdWallpaperAdapter(Context context, List<Wallpaper> wallpapers, WallpaperClickListener listener) {
         this.wallpapers = wallpapers;
         this.context = context;
         this.listener = listener;

@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * getWarText returns a String, while every other call returns a List of Category or Wallpaper.
  */
-public interface WallpaperService2 {
+public interface WallpaperApi {
 
     @GET("partner_api/partner_war.php")
     Call<String> getWarText();
