@@ -29,7 +29,7 @@ import java.io.File;
  * mode throws at mode.equals.
  */
 public class BackgroundApplier {
-    public LedBorderRenderer callback;
+    public LedBorderRenderer renderer;
     private Context context;
     private int width;
     private int height;
@@ -37,8 +37,8 @@ public class BackgroundApplier {
      * Width and height are fixed here and used for every bitmap built below. Both must be
      * positive, or Bitmap.createBitmap and createScaledBitmap throw IllegalArgumentException.
      */
-    public BackgroundApplier(LedBorderRenderer callback, Context context, int width, int height) {
-        this.callback = callback;
+    public BackgroundApplier(LedBorderRenderer renderer, Context context, int width, int height) {
+        this.renderer = renderer;
         this.context = context;
         this.width = width;
         this.height = height;
@@ -95,7 +95,7 @@ public class BackgroundApplier {
             // its width.
             b = Bitmap.createScaledBitmap(b, this.width, this.height, false);
 
-            callback.setBackground(b);
+            renderer.setBackground(b);
             return;
         } else if (statusBackground == 2) {
 
@@ -119,7 +119,7 @@ public class BackgroundApplier {
                     backgroundColor = Color.parseColor(colorBackground);
                 }
                 canvas.drawColor(backgroundColor);
-                callback.setBackground(background);
+                renderer.setBackground(background);
 
                 return;
             }
@@ -133,7 +133,7 @@ public class BackgroundApplier {
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            callback.setBackground(resource);
+                            renderer.setBackground(resource);
                         }
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
@@ -154,7 +154,7 @@ public class BackgroundApplier {
                 backgroundColor = Color.parseColor(colorBackground);
             }
             canvas.drawColor(backgroundColor);
-            callback.setBackground(background);
+            renderer.setBackground(background);
         }
     }
     /**
@@ -177,9 +177,9 @@ public class BackgroundApplier {
             inset_h = PrefsHelper.getInt(PrefsHelper.KEY_INSET_H_2, this.context);
             inset_v = PrefsHelper.getInt(PrefsHelper.KEY_INSET_V_2, this.context);
         }
-        callback.setRotationSpeed(rotationSpeed);
-        callback.setStrokeWidth(strokeWidth);
-        callback.setInset(inset_h, inset_v);
+        renderer.setRotationSpeed(rotationSpeed);
+        renderer.setStrokeWidth(strokeWidth);
+        renderer.setInset(inset_h, inset_v);
     }
     public void applyGradient(String mode) {
         String topLeftColor;
@@ -225,7 +225,7 @@ public class BackgroundApplier {
         }
 
         // first color repeated at the end to close the gradient
-        callback.setColors(new int[]{
+        renderer.setColors(new int[]{
                 Color.parseColor(topLeftColor),
                 Color.parseColor(topRightColor),
                 Color.parseColor(rightColor),
@@ -259,7 +259,7 @@ public class BackgroundApplier {
         }
         // The argument order differs from the read order. cornerRadius and topCornerRadius come
         // before arcStartOffset and margin, so keep the positions in step with setArc.
-        callback.setArc(arcEnabled, arcAngleRange, cornerRadius, topCornerRadius, arcStartOffset, margin);
+        renderer.setArc(arcEnabled, arcAngleRange, cornerRadius, topCornerRadius, arcStartOffset, margin);
     }
     /**
      * There are three outcomes. A null name returns with no change. An unknown name also returns
@@ -348,7 +348,7 @@ public class BackgroundApplier {
             // Unrecognised names leave the current fill untouched.
             return;
         }
-        callback.setFill(background, fill);
+        renderer.setFill(background, fill);
     }
 
 

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlenor.infosoft.pixeleffect.R;
 
-import app.ui.wallpaper.action.WallpaperActionHolderAlt;
+import app.ui.wallpaper.action.OfflineWallpaperHolder;
 
 import java.util.List;
 
 /**
  * A full list of offline paths. Unlike HorizontalOfflineAdapter, it has no 10-item cap.
  */
-public class OfflineWallpaperAdapter extends RecyclerView.Adapter<WallpaperActionHolderAlt> {
+public class OfflineWallpaperAdapter extends RecyclerView.Adapter<OfflineWallpaperHolder> {
 
     private final List<String> paths;
     private final OfflineItemListener listener;
@@ -27,13 +27,13 @@ public class OfflineWallpaperAdapter extends RecyclerView.Adapter<WallpaperActio
     }
 
     @Override
-    public WallpaperActionHolderAlt onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OfflineWallpaperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wall_layout_offline_wallpaper_itemview, parent, false);
-        return new WallpaperActionHolderAlt(view);
+        return new OfflineWallpaperHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(WallpaperActionHolderAlt holder, int i) {
+    public void onBindViewHolder(OfflineWallpaperHolder holder, int i) {
         // Both the index and the path go to the holder together with the listener.
         holder.bind(paths.get(i), i, listener);
     }

@@ -376,14 +376,13 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
         dialog = builder.create();
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AlertDialog finalDialog = dialog;
         // dialog.show() at the end of this method runs before this delayed task, so the progress
         // bar is looked up in a dialog that is already displayed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ProgressBar bar = finalDialog.findViewById(R.id.prbDownloadProgress);
+                    ProgressBar bar = dialog.findViewById(R.id.prbDownloadProgress);
 
                     // The target name must stay wallpaperId + ".png" inside the app folder,
                     // because isDownloaded, the share path and the set-as path all look for that
@@ -396,8 +395,8 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
 
                                 @Override
                                 public void onDownloadComplete() {
-                                    if (finalDialog.isShowing()) {
-                                        finalDialog.dismiss();
+                                    if (dialog.isShowing()) {
+                                        dialog.dismiss();
                                     }
                                     // Refreshes the label so the same button now opens the set-as
                                     // chooser for the saved file.
@@ -418,16 +417,16 @@ public class WallpaperPreviewActivity extends BasePreviewActivity implements Vie
                                 public void onError(com.downloader.Error error) {
                                     // On failure the dialog closes with a message, and the label
                                     // keeps showing the download text.
-                                    if (finalDialog.isShowing()) {
-                                        finalDialog.dismiss();
+                                    if (dialog.isShowing()) {
+                                        dialog.dismiss();
                                     }
                                     Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    if (finalDialog.isShowing()) {
-                        finalDialog.dismiss();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             }

@@ -16,12 +16,12 @@ import app.ui.wallpaper.list.OfflineItemListener;
  * Same click bindings as WallpaperActionHolder. Here the listeners are set before the image load,
  * and the load passes DiskCacheStrategy.RESOURCE instead of AUTOMATIC.
  */
-public class WallpaperActionHolderAlt extends RecyclerView.ViewHolder {
+public class OfflineWallpaperHolder extends RecyclerView.ViewHolder {
     private final ImageView shareIcon;
     private final ImageView deleteIcon;
     private final ImageView wallpaperImage;
 
-    public WallpaperActionHolderAlt(View itemView) {
+    public OfflineWallpaperHolder(View itemView) {
         super(itemView);
         shareIcon = itemView.findViewById(R.id.ivIsShare);
         deleteIcon = itemView.findViewById(R.id.ivIsDelete);
